@@ -73,7 +73,7 @@ public final class LegacyBlockPosArgument implements ArgumentType<LegacyBlockPos
       double yaw = Math.toRadians(entity == null ? 0.0D : entity.field_70177_z);
       double pitch = Math.toRadians(entity == null ? 0.0D : entity.field_70125_A);
       Vec3d forward = new Vec3d(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-      Vec3d up = new Vec3d(Math.sin(yaw) * Math.sin(pitch), Math.cos(pitch), -Math.cos(yaw) * Math.sin(pitch));
+      Vec3d up = new Vec3d(-Math.sin(yaw) * Math.sin(pitch), Math.cos(pitch), Math.cos(yaw) * Math.sin(pitch));
       Vec3d left = up.func_72431_c(forward);
       // The local x, y and z values scale the left, up and forward vectors. For example, "^ ^ ^2"
       // with no entity gives the sender position plus (0, 0, 2).

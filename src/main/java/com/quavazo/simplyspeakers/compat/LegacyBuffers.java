@@ -30,7 +30,8 @@ public final class LegacyBuffers {
         }
         // The byte limit is three times the char bound, e.g. 32767 chars gives 98301 bytes. The
         // check above keeps multiplyExact from overflowing.
-        return buffer.func_211400_a(value, Math.multiplyExact(maxCharacters, 3));
+        new LegacyBuffer(buffer).writeUtf(value, maxCharacters);
+        return buffer;
     }
 
     public static <T> List<T> readList(PacketBuffer buffer, Function<PacketBuffer, T> decoder) {

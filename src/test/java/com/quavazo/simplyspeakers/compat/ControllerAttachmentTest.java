@@ -1,0 +1,35 @@
+package com.quavazo.simplyspeakers.compat;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.world.WorldServer;
+
+import org.junit.jupiter.api.Test;
+
+class ControllerAttachmentTest {
+    private static final BooleanSupplier NEVER = () -> { throw new AssertionError("supplier called"); };
+
+    @Test
+    void suppliersRunOnlyWhenNeededInOrder() {
+        assertTrue(ControllerAttachment.current(false, true, () -> true, () -> true));
+        assertFalse(ControllerAttachment.current(true, true, NEVER, NEVER));
+        assertFalse(ControllerAttachment.current(false, false, NEVER, NEVER));
+        assertFalse(ControllerAttachment.current(false, true, () -> false, NEVER));
+    }
+
+    @Test
+    void lifecycleAsksTheTilesWorld() {
+        TileEntity tile = new TileEntity() { };
+        assertFalse(LegacyControllerLifecycle.isCurrent(tile));
+        WorldServer world = new WorldServer(null, 0);
+        world.func_175690_a(BlockPos.field_177992_a, tile);
+        assertTrue(LegacyControllerLifecycle.isCurrent(tile));
+        world.func_175690_a(BlockPos.field_177992_a, new TileEntity() { });
+        tile.func_145829_t();
+        assertFalse(LegacyControllerLifecycle.isCurrent(tile));
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Brigadier's Command (only what the mod calls).
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface Command<S> {
+    int SINGLE_SUCCESS = 1;
+    int run(CommandContext<S> c) throws CommandSyntaxException;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Brigadier's LiteralMessage (only what the mod calls).
+package com.mojang.brigadier;
+
+public class LiteralMessage implements Message {
+    private final String s;
+    public LiteralMessage(String s) { this.s = s; }
+    public String getString() { return s; }
+}

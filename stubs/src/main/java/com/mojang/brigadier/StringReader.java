@@ -1,0 +1,72 @@
+// Stand-in for Brigadier's StringReader (only what the mod calls).
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.exceptions.*;
+import java.util.function.Function;
+
+public class StringReader implements ImmutableStringReader {
+    private static final BuiltInExceptions E = CommandSyntaxException.BUILT_IN_EXCEPTIONS;
+    private final String s;
+    private int cur;
+
+    public StringReader(StringReader r) { s = r.s; cur = r.cur; }
+    public StringReader(String s) { this.s = s; }
+    public String getString() { return s; }
+    public int getTotalLength() { return s.length(); }
+    public int getCursor() { return cur; }
+    public void setCursor(int c) { cur = c; }
+    public String getRemaining() { return s.substring(cur); }
+    public boolean canRead(int n) { return cur + n <= s.length(); }
+    public boolean canRead() { return canRead(1); }
+    public char peek() { return s.charAt(cur); }
+    public char peek(int i) { return s.charAt(cur + i); }
+    public char read() { return s.charAt(cur++); }
+    public void skip() { cur++; }
+    public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) skip(); }
+    public static boolean isAllowedNumber(char c) { return c >= '0' && c <= '9' || c == '.' || c == '-'; }
+    public static boolean isAllowedInUnquotedString(char c) { return Character.isLetterOrDigit(c) && c < 128 || "_-.+".indexOf(c) >= 0; }
+    public int readInt() throws CommandSyntaxException { return num(E.readerExpectedInt(), E.readerInvalidInt(), Integer::parseInt); }
+    public double readDouble() throws CommandSyntaxException { return num(E.readerExpectedDouble(), E.readerInvalidDouble(), Double::parseDouble); }
+    public float readFloat() throws CommandSyntaxException { return num(E.readerExpectedFloat(), E.readerInvalidFloat(), Float::parseFloat); }
+
+    private <T> T num(SimpleCommandExceptionType none, DynamicCommandExceptionType bad, Function<String, T> f) throws CommandSyntaxException {
+        int st = cur;
+        while (canRead() && isAllowedNumber(peek())) skip();
+        String n = s.substring(st, cur);
+        if (n.isEmpty()) throw none.createWithContext(this);
+        try {
+            return f.apply(n);
+        } catch (NumberFormatException x) {
+            cur = st;
+            throw bad.createWithContext(this, n);
+        }
+    }
+
+    public String readUnquotedString() {
+        int st = cur;
+        while (canRead() && isAllowedInUnquotedString(peek())) skip();
+        return s.substring(st, cur);
+    }
+
+    public String readString() throws CommandSyntaxException {
+        return canRead() && (peek() == '"' || peek() == '\'') ? readQuotedString() : readUnquotedString();
+    }
+
+    // Inside quotes only the quote itself and the backslash may be escaped.
+    public String readQuotedString() throws CommandSyntaxException {
+        if (!canRead()) return "";
+        char q = peek();
+        if (q != '"' && q != '\'') throw E.readerExpectedStartOfQuote().createWithContext(this);
+        StringBuilder b = new StringBuilder();
+        for (skip(); canRead(); ) {
+            char c = read();
+            if (c == q) return b.toString();
+            if (c == '\\' && canRead() && (c = read()) != q && c != '\\') {
+                cur--;
+                throw E.readerInvalidEscape().createWithContext(this, String.valueOf(c));
+            }
+            b.append(c);
+        }
+        throw E.readerExpectedEndOfQuote().createWithContext(this);
+    }
+}

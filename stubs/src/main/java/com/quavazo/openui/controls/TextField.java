@@ -1,0 +1,84 @@
+// Stand-in for the openui UI library's TextField (only what the mod calls).
+package com.quavazo.openui.controls;
+
+import com.quavazo.openui.api.UIComponent;
+import com.quavazo.openui.state.Signal;
+
+public class TextField extends UIComponent {
+    private final Signal<String> value;
+    private final EditBox editBox = new EditBox();
+    private int maxLength = 256;
+    private Runnable onSubmit;
+
+    public TextField() { this(new Signal<String>("")); }
+
+    // Edits the given signal, and shows what others set on it.
+    public TextField(Signal<String> value) {
+        this.value = value;
+        setFocusable(true);
+        preferredSize(0, 20);
+    }
+
+    public Signal<String> value() { return value; }
+    public String getValue() { return value.get() == null ? "" : value.get(); }
+
+    public void setValue(String text) {
+        value.set(text);
+        editBox.setCursorPosition(getValue().length());
+    }
+
+    public EditBox getEditBox() { return editBox; }
+    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
+    // Run on Enter.
+    public void setOnSubmit(Runnable onSubmit) { this.onSubmit = onSubmit; }
+
+    @Override
+    public boolean acceptsTextInput() { return true; }
+
+    @Override
+    public boolean mouseClicked(int mouseX, int mouseY, int button) { return button == 0; }
+
+    // LWJGL 2 key codes.
+    @Override
+    public boolean keyPressed(char typedChar, int keyCode) {
+        int at = editBox.getCursorPosition();
+        if (keyCode == 14) editBox.backspace();
+        else if (keyCode == 211) editBox.delete();
+        else if (keyCode == 199 || keyCode == 207) editBox.setCursorPosition(keyCode == 199 ? 0 : getValue().length());
+        else if (keyCode == 203 || keyCode == 205) editBox.setCursorPosition(at + (keyCode == 203 ? -1 : 1));
+        else if (keyCode == 28 || keyCode == 156) {
+            if (onSubmit != null) onSubmit.run();
+        }
+        // 1.12.2's allowed characters: printable, not the section sign.
+        else if (typedChar >= ' ' && typedChar != 127 && typedChar != '\u00a7') editBox.insert(String.valueOf(typedChar));
+        else return false;
+        return true;
+    }
+
+    public final class EditBox {
+        private int cursor;
+
+        public int getCursorPosition() { return Math.min(cursor, getValue().length()); }
+        public void setCursorPosition(int position) { cursor = Math.max(0, Math.min(position, getValue().length())); }
+
+        // Refused whole when the text would pass the maximum length.
+        public void insert(String text) {
+            int at = getCursorPosition();
+            if (getValue().length() + text.length() > maxLength) return;
+            cursor = at + text.length();
+            value.set(getValue().substring(0, at) + text + getValue().substring(at));
+        }
+
+        public void backspace() {
+            int at = getCursorPosition();
+            if (at == 0) return;
+            cursor = at - 1;
+            value.set(getValue().substring(0, at - 1) + getValue().substring(at));
+        }
+
+        public void delete() {
+            int at = getCursorPosition();
+            if (at < getValue().length()) value.set(getValue().substring(0, at) + getValue().substring(at + 1));
+        }
+    }
+}

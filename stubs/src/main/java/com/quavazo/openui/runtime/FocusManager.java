@@ -1,0 +1,39 @@
+// Stand-in for the openui UI library's FocusManager (only what the mod calls).
+package com.quavazo.openui.runtime;
+
+import com.quavazo.openui.api.UIComponent;
+import com.quavazo.openui.component.LifecycleState;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FocusManager {
+    private final UIComponent root;
+    private UIComponent focused;
+
+    FocusManager(UIComponent root) { this.root = root; }
+
+    // A component that was unmounted or hidden loses focus.
+    public UIComponent focused() {
+        if (focused != null && (focused.lifecycleState() != LifecycleState.MOUNTED || !focused.isShowing())) focused = null;
+        return focused;
+    }
+
+    // A component that can't take focus clears it.
+    public void focus(UIComponent component) { focused = component != null && component.isFocusable() ? component : null; }
+    public void clear() { focused = null; }
+
+    // Tab: the next focusable shown component in tree order, wrapping around.
+    public boolean next() {
+        List<UIComponent> order = new ArrayList<UIComponent>();
+        collect(root, order);
+        if (order.isEmpty()) return false;
+        focused = order.get((order.indexOf(focused()) + 1) % order.size());
+        return true;
+    }
+
+    private static void collect(UIComponent component, List<UIComponent> order) {
+        if (!component.isVisible()) return;
+        if (component.isFocusable() && component.lifecycleState() == LifecycleState.MOUNTED) order.add(component);
+        for (UIComponent child : component.children()) collect(child, order);
+    }
+}

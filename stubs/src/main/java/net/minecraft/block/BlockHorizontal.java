@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.block.BlockHorizontal (only what the mod calls).
+package net.minecraft.block;
+
+import java.util.Arrays;
+import net.minecraft.block.material.Material;
+import net.minecraft.block.properties.PropertyDirection;
+import net.minecraft.util.EnumFacing;
+
+public abstract class BlockHorizontal extends Block {
+    public static final PropertyDirection field_185512_D = PropertyDirection.func_177713_a("facing", Arrays.asList(EnumFacing.Plane.HORIZONTAL.func_179516_a()));
+
+    protected BlockHorizontal(Material material) { super(material); }
+}

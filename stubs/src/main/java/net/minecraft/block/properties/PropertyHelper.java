@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.block.properties.PropertyHelper (only what the mod calls).
+package net.minecraft.block.properties;
+
+import java.util.Collection;
+import java.util.Collections;
+
+public abstract class PropertyHelper<T extends Comparable<T>> implements IProperty<T> {
+    private final String name;
+    private final Collection<T> allowed;
+
+    protected PropertyHelper(String name, Collection<T> allowed) {
+        this.name = name;
+        this.allowed = Collections.unmodifiableCollection(allowed);
+    }
+
+    public String func_177701_a() { return name; }
+
+    public Collection<T> func_177700_c() { return allowed; }
+
+    @Override public String toString() { return name; }
+}

@@ -1,0 +1,93 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.client.Minecraft (only what the mod calls).
+package net.minecraft.client;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.client.audio.SoundHandler;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.gui.ScaledResolution;
+import net.minecraft.client.multiplayer.WorldClient;
+import net.minecraft.client.network.NetHandlerPlayClient;
+import net.minecraft.client.renderer.BlockRendererDispatcher;
+import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.client.resources.I18n;
+import net.minecraft.client.resources.IResourceManager;
+import net.minecraft.client.shader.Framebuffer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
+
+public class Minecraft {
+    private static Minecraft instance;
+    public int field_71443_c = 854;
+    public int field_71440_d = 480;
+    public GuiScreen field_71462_r;
+    public WorldClient field_71441_e;
+    public EntityPlayerSP field_71439_g;
+    private final SoundHandler field_147127_av = new SoundHandler();
+    public final File field_71412_D;
+    // Cleared by func_71400_g; the stand-in client's loop runs while it is set.
+    public volatile boolean running = true;
+    private final List<Runnable> scheduledTasks = new ArrayList<Runnable>();
+    private final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
+    private final TextureMap textureMap = new TextureMap();
+    private final Framebuffer framebuffer = new Framebuffer();
+    private final IResourceManager resourceManager = new IResourceManager() {};
+
+    // The stand-in client: the newest instance is the singleton.
+    public Minecraft(File gameDir) {
+        field_71412_D = gameDir;
+        instance = this;
+        I18n.loadLanguages();
+    }
+
+    public static Minecraft func_71410_x() { return instance; }
+
+    public void func_147108_a(GuiScreen screen) {
+        if (field_71462_r != null) field_71462_r.func_146281_b();
+        field_71462_r = screen;
+        if (screen == null) return;
+        ScaledResolution resolution = new ScaledResolution(this);
+        screen.func_146280_a(this, resolution.func_78326_a(), resolution.func_78328_b());
+    }
+
+    public void func_152344_a(Runnable task) {
+        synchronized (scheduledTasks) {
+            scheduledTasks.add(task);
+        }
+    }
+
+    // Part of the stand-in client's tick: runs the tasks scheduled since the last one.
+    public void runTasks() {
+        List<Runnable> tasks;
+        synchronized (scheduledTasks) {
+            tasks = new ArrayList<Runnable>(scheduledTasks);
+            scheduledTasks.clear();
+        }
+        for (Runnable task : tasks) task.run();
+    }
+
+    public void func_71400_g() { running = false; }
+    public BlockRendererDispatcher func_175602_ab() { return blockRenderer; }
+    public TextureMap func_147117_R() { return textureMap; }
+    public Framebuffer func_147110_a() { return framebuffer; }
+    public IResourceManager func_110442_L() { return resourceManager; }
+
+    public NetHandlerPlayClient func_147114_u() { return field_71439_g == null ? null : field_71439_g.field_71174_a; }
+    public SoundHandler func_147118_V() { return field_147127_av; }
+
+    // null leaves the world, as after a disconnect.
+    public void func_71403_a(WorldClient world) {
+        field_71441_e = world;
+        if (world == null) field_71439_g = null;
+    }
+
+    // The stand-in client's tick: scheduled tasks, then Forge's client tick around the connection's.
+    public void func_71407_l() {
+        runTasks();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        if (func_147114_u() != null) func_147114_u().tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.client.gui.GuiMainMenu (only what the mod calls).
+package net.minecraft.client.gui;
+
+public class GuiMainMenu extends GuiScreen {
+    @Override
+    public boolean func_73868_f() { return false; }
+}

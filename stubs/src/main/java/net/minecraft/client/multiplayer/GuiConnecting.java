@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.client.multiplayer.GuiConnecting (only what the mod calls).
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiScreen;
+
+// Holds the target only: the stand-in client opens no socket.
+public class GuiConnecting extends GuiScreen {
+    public final ServerData serverData;
+
+    public GuiConnecting(GuiScreen parent, Minecraft mc, ServerData data) { serverData = data; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.block.model.BakedQuad (only what the mod calls).
+package net.minecraft.client.renderer.block.model;
+
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+
+public class BakedQuad {
+    private final TextureAtlasSprite sprite;
+
+    public BakedQuad(TextureAtlasSprite sprite) { this.sprite = sprite; }
+
+    public TextureAtlasSprite func_187508_a() { return sprite; }
+}

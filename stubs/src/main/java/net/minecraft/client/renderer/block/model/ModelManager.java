@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.block.model.ModelManager (only what the mod calls).
+package net.minecraft.client.renderer.block.model;
+
+import java.util.Collections;
+
+public class ModelManager {
+    private final IBakedModel missingModel = (state, side, rand) -> Collections.<BakedQuad>emptyList();
+
+    public IBakedModel func_174951_a() { return missingModel; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.texture.TextureAtlasSprite (only what the mod calls).
+package net.minecraft.client.renderer.texture;
+
+public class TextureAtlasSprite {
+    private final String iconName;
+
+    public TextureAtlasSprite(String iconName) { this.iconName = iconName; }
+
+    public String func_94215_i() { return iconName; }
+}

@@ -1,0 +1,49 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.command.CommandBase (only what the mod calls).
+package net.minecraft.command;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.math.BlockPos;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.text.TextComponentTranslation;
+import net.minecraft.util.text.TextFormatting;
+
+public abstract class CommandBase implements ICommand {
+    public int func_82362_a() { return 4; }
+
+    public List<String> func_71514_a() { return Collections.emptyList(); }
+
+    public boolean func_184882_a(MinecraftServer server, ICommandSender sender) { return sender.func_70003_b(func_82362_a(), func_71517_b()); }
+
+    public List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, BlockPos target) { return Collections.emptyList(); }
+
+    public boolean func_82358_a(String[] args, int index) { return false; }
+
+    public int compareTo(ICommand other) { return func_71517_b().compareTo(other.func_71517_b()); }
+
+    public static List<String> func_175762_a(String[] args, Collection<?> possibilities) {
+        String last = args[args.length - 1];
+        List<String> result = new ArrayList<>();
+        for (Object o : possibilities) {
+            String s = String.valueOf(o);
+            if (s.regionMatches(true, 0, last, 0, last.length())) result.add(s);
+        }
+        return result;
+    }
+
+    // Feedback to the sender, and "[sender: text]" in grey to the console and the other operators.
+    public static void func_152373_a(ICommandSender sender, ICommand command, String key, Object... args) {
+        sender.func_145747_a(new TextComponentTranslation(key, args));
+        MinecraftServer server = sender.func_184102_h();
+        if (server == null) return;
+        ITextComponent note = new TextComponentString("[" + sender.func_70005_c_() + ": " + new TextComponentTranslation(key, args).func_150260_c() + "]");
+        note.func_150256_b().func_150238_a(TextFormatting.GRAY);
+        for (ICommandSender op : server.func_184103_al().func_181057_v())
+            if (op != sender && op.func_70003_b(1, command.func_71517_b())) op.func_145747_a(note);
+        if (sender != server) server.func_145747_a(note);
+    }
+}

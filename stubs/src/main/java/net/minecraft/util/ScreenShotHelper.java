@@ -1,0 +1,32 @@
+// Stand-in for Minecraft 1.12.2's net.minecraft.util.ScreenShotHelper (only what the mod calls).
+package net.minecraft.util;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.client.shader.Framebuffer;
+import net.minecraft.util.text.ITextComponent;
+import net.minecraft.util.text.TextComponentTranslation;
+
+public class ScreenShotHelper
+{
+    // No rendering in the stand-in: writes a blank image of the display's size.
+    public static ITextComponent func_148259_a(File gameDirectory, String screenshotName, int width, int height,
+            Framebuffer buffer)
+    {
+        try
+        {
+            File file = new File(new File(gameDirectory, "screenshots"), screenshotName);
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_RGB),
+                    "png", file);
+            return new TextComponentTranslation("screenshot.success", file.getName());
+        }
+        catch (Exception e)
+        {
+            return new TextComponentTranslation("screenshot.failure", e.getMessage());
+        }
+    }
+}

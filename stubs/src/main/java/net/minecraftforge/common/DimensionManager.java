@@ -1,0 +1,14 @@
+// Stand-in for Forge 1.12.2's net.minecraftforge.common.DimensionManager (only what the mod calls).
+package net.minecraftforge.common;
+
+import java.io.File;
+import net.minecraft.server.MinecraftServer;
+import net.minecraftforge.fml.common.FMLCommonHandler;
+
+public class DimensionManager {
+    // The running server's world folder, or null with no server.
+    public static File getCurrentSaveRootDirectory() {
+        MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
+        return server == null ? null : server.getWorldDirectory();
+    }
+}

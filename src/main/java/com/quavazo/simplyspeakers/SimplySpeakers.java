@@ -2,9 +2,12 @@ package com.quavazo.simplyspeakers;
 
 import com.quavazo.simplyspeakers.audio.AudioFileManager;
 import com.quavazo.simplyspeakers.blocks.BlockRegistries;
+import com.quavazo.simplyspeakers.client.ClientEvents;
 import com.quavazo.simplyspeakers.commands.LegacySpeakerCommand;
 import com.quavazo.simplyspeakers.compat.LogUtils;
 import com.quavazo.simplyspeakers.items.ItemRegistries;
+import com.quavazo.simplyspeakers.network.PacketRegistries;
+import com.quavazo.simplyspeakers.network.SpeakerSync;
 import com.quavazo.simplyspeakers.speakers.ServerPlaybackManager;
 import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
 import com.quavazo.simplyspeakers.testing.LegacyRuntimeAcceptance;
@@ -26,6 +29,7 @@ import net.minecraftforge.fml.common.event.FMLServerStoppedEvent;
 import net.minecraftforge.fml.common.event.FMLServerStoppingEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.relauncher.Side;
 
 import org.apache.logging.log4j.Logger;
 
@@ -56,6 +60,8 @@ public class SimplySpeakers {
         BlockRegistries.register();
         ItemRegistries.register();
         MinecraftForge.EVENT_BUS.register(this);
+        PacketRegistries.register();
+        if (event.getSide() == Side.CLIENT) ClientEvents.register();
     }
 
     @Mod.EventHandler
@@ -78,6 +84,7 @@ public class SimplySpeakers {
     @Mod.EventHandler
     public void serverStopped(FMLServerStoppedEvent event) {
         ServerPlaybackManager.resetForWorld();
+        SpeakerSync.resetForWorld();
         ServerSpeakerRegistry.resetForWorld();
     }
 
@@ -86,6 +93,7 @@ public class SimplySpeakers {
         if (event.phase != TickEvent.Phase.END) return;
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
         ServerPlaybackManager.serverTick(server);
+        SpeakerSync.tick(server);
         // Flushed every 6000 ticks (five minutes), on top of the flush at stop.
         if (server.func_71259_af() % 6000 == 0) ServerSpeakerRegistry.flushDirty();
     }

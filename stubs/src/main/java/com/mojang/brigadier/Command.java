@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Command (only what the mod calls).
+// Stand-in for Brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

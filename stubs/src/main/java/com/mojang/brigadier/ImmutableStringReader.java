@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ImmutableStringReader (only what the mod calls).
+// Stand-in for Brigadier's ImmutableStringReader.
 package com.mojang.brigadier;
 
 public interface ImmutableStringReader {

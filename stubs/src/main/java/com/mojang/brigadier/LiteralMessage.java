@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's LiteralMessage (only what the mod calls).
+// Stand-in for Brigadier's LiteralMessage.
 package com.mojang.brigadier;
 
 public class LiteralMessage implements Message {

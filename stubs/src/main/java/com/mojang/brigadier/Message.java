@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Message (only what the mod calls).
+// Stand-in for Brigadier's Message.
 package com.mojang.brigadier;
 
 public interface Message {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ParseResults (only what the mod calls).
+// Stand-in for Brigadier's ParseResults.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;

@@ -1,8 +1,7 @@
-// Stand-in for Brigadier's StringReader (only what the mod calls).
+// Stand-in for Brigadier's StringReader.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.*;
-import java.util.function.Function;
 
 public class StringReader implements ImmutableStringReader {
     private static final BuiltInExceptions E = CommandSyntaxException.BUILT_IN_EXCEPTIONS;
@@ -25,20 +24,16 @@ public class StringReader implements ImmutableStringReader {
     public void skipWhitespace() { while (canRead() && Character.isWhitespace(peek())) skip(); }
     public static boolean isAllowedNumber(char c) { return c >= '0' && c <= '9' || c == '.' || c == '-'; }
     public static boolean isAllowedInUnquotedString(char c) { return Character.isLetterOrDigit(c) && c < 128 || "_-.+".indexOf(c) >= 0; }
-    public int readInt() throws CommandSyntaxException { return num(E.readerExpectedInt(), E.readerInvalidInt(), Integer::parseInt); }
-    public double readDouble() throws CommandSyntaxException { return num(E.readerExpectedDouble(), E.readerInvalidDouble(), Double::parseDouble); }
-    public float readFloat() throws CommandSyntaxException { return num(E.readerExpectedFloat(), E.readerInvalidFloat(), Float::parseFloat); }
-
-    private <T> T num(SimpleCommandExceptionType none, DynamicCommandExceptionType bad, Function<String, T> f) throws CommandSyntaxException {
+    public double readDouble() throws CommandSyntaxException {
         int st = cur;
         while (canRead() && isAllowedNumber(peek())) skip();
         String n = s.substring(st, cur);
-        if (n.isEmpty()) throw none.createWithContext(this);
+        if (n.isEmpty()) throw E.readerExpectedDouble().createWithContext(this);
         try {
-            return f.apply(n);
+            return Double.parseDouble(n);
         } catch (NumberFormatException x) {
             cur = st;
-            throw bad.createWithContext(this, n);
+            throw E.readerInvalidDouble().createWithContext(this, n);
         }
     }
 
@@ -46,27 +41,5 @@ public class StringReader implements ImmutableStringReader {
         int st = cur;
         while (canRead() && isAllowedInUnquotedString(peek())) skip();
         return s.substring(st, cur);
-    }
-
-    public String readString() throws CommandSyntaxException {
-        return canRead() && (peek() == '"' || peek() == '\'') ? readQuotedString() : readUnquotedString();
-    }
-
-    // Inside quotes only the quote itself and the backslash may be escaped.
-    public String readQuotedString() throws CommandSyntaxException {
-        if (!canRead()) return "";
-        char q = peek();
-        if (q != '"' && q != '\'') throw E.readerExpectedStartOfQuote().createWithContext(this);
-        StringBuilder b = new StringBuilder();
-        for (skip(); canRead(); ) {
-            char c = read();
-            if (c == q) return b.toString();
-            if (c == '\\' && canRead() && (c = read()) != q && c != '\\') {
-                cur--;
-                throw E.readerInvalidEscape().createWithContext(this, String.valueOf(c));
-            }
-            b.append(c);
-        }
-        throw E.readerExpectedEndOfQuote().createWithContext(this);
     }
 }

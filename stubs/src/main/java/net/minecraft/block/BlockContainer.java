@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.BlockContainer (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's BlockContainer.
 package net.minecraft.block;
 
 import net.minecraft.block.material.Material;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.BlockHorizontal (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's BlockHorizontal.
 package net.minecraft.block;
 
 import java.util.Arrays;

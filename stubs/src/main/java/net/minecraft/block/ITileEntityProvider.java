@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.ITileEntityProvider (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ITileEntityProvider.
 package net.minecraft.block;
 
 import net.minecraft.tileentity.TileEntity;

@@ -1,16 +1,10 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.command.CommandBase (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's CommandBase.
 package net.minecraft.command;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
-import net.minecraft.util.text.TextComponentTranslation;
-import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.*;
 
 public abstract class CommandBase implements ICommand {
     public int func_82362_a() { return 4; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.command.CommandException (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's CommandException.
 package net.minecraft.command;
 
 // The message is a translation key (or plain text) that the command manager formats with the objects.

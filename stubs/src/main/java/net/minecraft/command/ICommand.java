@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.command.ICommand (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ICommand.
 package net.minecraft.command;
 
 import java.util.List;

@@ -1,12 +1,10 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.command.ICommandSender (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ICommandSender.
 package net.minecraft.command;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.math.Vec3d;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
+import net.minecraft.util.math.*;
+import net.minecraft.util.text.*;
 import net.minecraft.world.World;
 
 public interface ICommandSender {

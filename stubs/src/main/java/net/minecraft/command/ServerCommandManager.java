@@ -1,18 +1,10 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.command.ServerCommandManager (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ServerCommandManager.
 package net.minecraft.command;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
+import java.util.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentString;
-import net.minecraft.util.text.TextComponentTranslation;
-import net.minecraft.util.text.TextFormatting;
+import net.minecraft.util.text.*;
 
 public class ServerCommandManager {
     private final MinecraftServer server;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.command.WrongUsageException (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's WrongUsageException.
 package net.minecraft.command;
 
 public class WrongUsageException extends CommandException {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.creativetab.CreativeTabs (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's CreativeTabs.
 package net.minecraft.creativetab;
 
 import net.minecraft.item.ItemStack;

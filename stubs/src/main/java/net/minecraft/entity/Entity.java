@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.entity.Entity (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Entity.
 package net.minecraft.entity;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.entity.EntityLivingBase (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's EntityLivingBase.
 package net.minecraft.entity;
 
 import net.minecraft.world.World;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.init.Blocks (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Blocks.
 package net.minecraft.init;
 
 import net.minecraft.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.item.Item (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Item.
 package net.minecraft.item;
 
 import java.util.Map;

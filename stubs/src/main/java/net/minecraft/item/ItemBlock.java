@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.item.ItemBlock (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ItemBlock.
 package net.minecraft.item;
 
 import net.minecraft.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.item.ItemStack (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ItemStack.
 package net.minecraft.item;
 
 import net.minecraft.block.Block;

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.nbt.NBTTagCompound (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's NBTTagCompound.
 package net.minecraft.nbt;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
 // Values keep their NBT type as the boxed Java type (Byte, Integer, Long, Float, String); numeric getters
 // read any number, and a missing or mistyped key gives 0, false or "".

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.network.NetHandlerPlayServer (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's NetHandlerPlayServer.
 package net.minecraft.network;
 
 import net.minecraft.entity.player.EntityPlayerMP;

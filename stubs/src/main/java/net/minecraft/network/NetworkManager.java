@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.network.NetworkManager (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's NetworkManager.
 package net.minecraft.network;
 
 public class NetworkManager {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.tileentity.TileEntity (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's TileEntity.
 package net.minecraft.tileentity;
 
 import java.util.Map;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.EnumFacing (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's EnumFacing.
 package net.minecraft.util;
 
-import java.util.Arrays;
-import java.util.Iterator;
+import java.util.*;
 import net.minecraft.util.math.Vec3i;
 
 public enum EnumFacing {

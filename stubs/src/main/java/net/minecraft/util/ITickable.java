@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.ITickable (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ITickable.
 package net.minecraft.util;
 
 public interface ITickable {

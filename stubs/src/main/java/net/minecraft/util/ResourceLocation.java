@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.ResourceLocation (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ResourceLocation.
 package net.minecraft.util;
 
 import java.util.Locale;

@@ -1,14 +1,11 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.ScreenShotHelper (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ScreenShotHelper.
 package net.minecraft.util;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-
 import javax.imageio.ImageIO;
-
 import net.minecraft.client.shader.Framebuffer;
-import net.minecraft.util.text.ITextComponent;
-import net.minecraft.util.text.TextComponentTranslation;
+import net.minecraft.util.text.*;
 
 public class ScreenShotHelper
 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.world.IBlockAccess (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's IBlockAccess.
 package net.minecraft.world;
 
 import net.minecraft.block.state.IBlockState;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.world.WorldProvider (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's WorldProvider.
 package net.minecraft.world;
 
 public class WorldProvider {

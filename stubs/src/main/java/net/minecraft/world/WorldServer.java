@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.world.WorldServer (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's WorldServer.
 package net.minecraft.world;
 
 import net.minecraft.server.MinecraftServer;

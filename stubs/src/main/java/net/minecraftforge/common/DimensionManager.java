@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.common.DimensionManager (only what the mod calls).
+// Stand-in for Forge 1.12.2's DimensionManager.
 package net.minecraftforge.common;
 
 import java.io.File;

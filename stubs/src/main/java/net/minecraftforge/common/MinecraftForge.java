@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.common.MinecraftForge (only what the mod calls).
+// Stand-in for Forge 1.12.2's MinecraftForge.
 package net.minecraftforge.common;
 
 import net.minecraftforge.fml.common.eventhandler.EventBus;

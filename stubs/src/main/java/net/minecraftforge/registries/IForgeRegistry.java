@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.registries.IForgeRegistry (only what the mod calls).
+// Stand-in for Forge 1.12.2's IForgeRegistry.
 package net.minecraftforge.registries;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.registries.IForgeRegistryEntry (only what the mod calls).
+// Stand-in for Forge 1.12.2's IForgeRegistryEntry.
 package net.minecraftforge.registries;
 
 import net.minecraft.util.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentType (only what the mod calls).
+// Stand-in for Brigadier's ArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType (only what the mod calls).
+// Stand-in for Brigadier's StringArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,16 +6,15 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
-    private final int kind; // 0 word, 1 word or quoted phrase, 2 rest of input
+    private final boolean greedy; // a word, or the rest of the input
 
-    private StringArgumentType(int kind) { this.kind = kind; }
-    public static StringArgumentType word() { return new StringArgumentType(0); }
-    public static StringArgumentType string() { return new StringArgumentType(1); }
-    public static StringArgumentType greedyString() { return new StringArgumentType(2); }
+    private StringArgumentType(boolean greedy) { this.greedy = greedy; }
+    public static StringArgumentType word() { return new StringArgumentType(false); }
+    public static StringArgumentType greedyString() { return new StringArgumentType(true); }
     public static String getString(CommandContext<?> c, String n) { return c.getArgument(n, String.class); }
 
     public String parse(StringReader r) throws CommandSyntaxException {
-        if (kind < 2) return kind == 0 ? r.readUnquotedString() : r.readString();
+        if (!greedy) return r.readUnquotedString();
         String s = r.getRemaining();
         r.setCursor(r.getTotalLength());
         return s;

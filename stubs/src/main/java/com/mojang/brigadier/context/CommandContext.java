@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandContext (only what the mod calls).
+// Stand-in for Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringRange (only what the mod calls).
+// Stand-in for Brigadier's StringRange.
 package com.mojang.brigadier.context;
 
 public class StringRange {

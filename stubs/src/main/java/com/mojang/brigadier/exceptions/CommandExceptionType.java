@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's CommandExceptionType (only what the mod calls).
+// Stand-in for Brigadier's CommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 public interface CommandExceptionType {

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's DynamicCommandExceptionType (only what the mod calls).
+// Stand-in for Brigadier's DynamicCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's SimpleCommandExceptionType (only what the mod calls).
+// Stand-in for Brigadier's SimpleCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's Suggestions (only what the mod calls).
+// Stand-in for Brigadier's Suggestions.
 package com.mojang.brigadier.suggestion;
 
 import com.mojang.brigadier.context.StringRange;

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's SuggestionsBuilder (only what the mod calls).
+// Stand-in for Brigadier's SuggestionsBuilder.
 package com.mojang.brigadier.suggestion;
 
 import com.mojang.brigadier.context.StringRange;

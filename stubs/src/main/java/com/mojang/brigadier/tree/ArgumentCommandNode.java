@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's ArgumentCommandNode (only what the mod calls).
+// Stand-in for Brigadier's ArgumentCommandNode.
 package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.*;

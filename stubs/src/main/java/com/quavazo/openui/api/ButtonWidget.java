@@ -1,4 +1,4 @@
-// Stand-in for the openui UI library's ButtonWidget (only what the mod calls).
+// Stand-in for the openui UI library's ButtonWidget.
 package com.quavazo.openui.api;
 
 import java.util.function.Supplier;

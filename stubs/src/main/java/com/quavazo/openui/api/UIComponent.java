@@ -1,11 +1,9 @@
-// Stand-in for the openui UI library's UIComponent (only what the mod calls).
+// Stand-in for the openui UI library's UIComponent.
 package com.quavazo.openui.api;
 
 import com.quavazo.openui.component.LifecycleState;
 import com.quavazo.openui.runtime.UiRuntime;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 public class UIComponent {
     private final List<UIComponent> children = new ArrayList<UIComponent>();

@@ -1,4 +1,4 @@
-// Stand-in for the openui UI library's LifecycleState (only what the mod calls).
+// Stand-in for the openui UI library's LifecycleState.
 package com.quavazo.openui.component;
 
 public enum LifecycleState { CREATED, MOUNTED, UNMOUNTED }

@@ -1,4 +1,4 @@
-// Stand-in for the openui UI library's Label (only what the mod calls).
+// Stand-in for the openui UI library's Label.
 package com.quavazo.openui.controls;
 
 import com.quavazo.openui.api.UIComponent;

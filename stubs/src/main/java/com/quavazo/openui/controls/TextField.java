@@ -1,4 +1,4 @@
-// Stand-in for the openui UI library's TextField (only what the mod calls).
+// Stand-in for the openui UI library's TextField.
 package com.quavazo.openui.controls;
 
 import com.quavazo.openui.api.UIComponent;

@@ -1,9 +1,8 @@
-// Stand-in for the openui UI library's Box layout (only what the mod calls).
+// Stand-in for the openui UI library's Box layout.
 package com.quavazo.openui.layout;
 
 import com.quavazo.openui.api.UIComponent;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 // A column or row: visible children in order with a gap, inside a padding, stretched across. Those
 // with no preferred size along the axis share the space left.

@@ -1,4 +1,4 @@
-// Stand-in for the openui UI library's ScrollContainer (only what the mod calls).
+// Stand-in for the openui UI library's ScrollContainer.
 package com.quavazo.openui.layout;
 
 import com.quavazo.openui.api.UIComponent;

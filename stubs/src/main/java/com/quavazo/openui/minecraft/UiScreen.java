@@ -1,4 +1,4 @@
-// Stand-in for the openui UI library's UiScreen (only what the mod calls).
+// Stand-in for the openui UI library's UiScreen.
 package com.quavazo.openui.minecraft;
 
 import com.quavazo.openui.api.UIComponent;

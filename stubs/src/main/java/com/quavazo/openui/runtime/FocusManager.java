@@ -1,10 +1,9 @@
-// Stand-in for the openui UI library's FocusManager (only what the mod calls).
+// Stand-in for the openui UI library's FocusManager.
 package com.quavazo.openui.runtime;
 
 import com.quavazo.openui.api.UIComponent;
 import com.quavazo.openui.component.LifecycleState;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class FocusManager {
     private final UIComponent root;

@@ -1,9 +1,8 @@
-// Stand-in for the openui UI library's UiRuntime (only what the mod calls).
+// Stand-in for the openui UI library's UiRuntime.
 package com.quavazo.openui.runtime;
 
 import com.quavazo.openui.api.UIComponent;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class UiRuntime {
     private final UIComponent root;

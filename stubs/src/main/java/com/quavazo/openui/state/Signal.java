@@ -1,8 +1,7 @@
-// Stand-in for the openui UI library's Signal (only what the mod calls).
+// Stand-in for the openui UI library's Signal.
 package com.quavazo.openui.state;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
 
 public final class Signal<T> {

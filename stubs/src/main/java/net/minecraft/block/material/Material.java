@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.material.Material (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Material.
 package net.minecraft.block.material;
 
 public class Material {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.properties.PropertyBool (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's PropertyBool.
 package net.minecraft.block.properties;
 
 import java.util.Arrays;

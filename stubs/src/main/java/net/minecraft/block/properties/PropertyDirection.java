@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.properties.PropertyDirection (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's PropertyDirection.
 package net.minecraft.block.properties;
 
 import java.util.Collection;

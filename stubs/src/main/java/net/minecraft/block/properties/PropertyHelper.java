@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.properties.PropertyHelper (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's PropertyHelper.
 package net.minecraft.block.properties;
 
-import java.util.Collection;
-import java.util.Collections;
+import java.util.*;
 
 public abstract class PropertyHelper<T extends Comparable<T>> implements IProperty<T> {
     private final String name;

@@ -1,9 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.block.state.BlockStateContainer (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's BlockStateContainer.
 package net.minecraft.block.state;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.block.Block;
 import net.minecraft.block.properties.IProperty;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.audio.SoundHandler (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's SoundHandler.
 package net.minecraft.client.audio;
 
 import net.minecraft.client.resources.IResourceManager;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.audio.SoundManager: its OpenAL context (LWJGL 2), nothing played.
+// Stand-in for Minecraft 1.12.2's SoundManager: its OpenAL context (LWJGL 2), nothing played.
 package net.minecraft.client.audio;
 
 import java.lang.reflect.InvocationTargetException;

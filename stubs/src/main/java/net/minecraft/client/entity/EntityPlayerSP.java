@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.entity.EntityPlayerSP (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's EntityPlayerSP.
 package net.minecraft.client.entity;
 
 import net.minecraft.client.network.NetHandlerPlayClient;

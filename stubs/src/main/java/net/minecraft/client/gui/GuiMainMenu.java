@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.gui.GuiMainMenu (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's GuiMainMenu.
 package net.minecraft.client.gui;
 
 public class GuiMainMenu extends GuiScreen {

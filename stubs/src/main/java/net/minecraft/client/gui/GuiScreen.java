@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.gui.GuiScreen (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's GuiScreen.
 package net.minecraft.client.gui;
 
 import java.io.IOException;

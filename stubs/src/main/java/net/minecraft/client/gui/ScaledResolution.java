@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.gui.ScaledResolution (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ScaledResolution.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.multiplayer.GuiConnecting (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's GuiConnecting.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;

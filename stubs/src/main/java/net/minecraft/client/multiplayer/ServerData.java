@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.multiplayer.ServerData (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ServerData.
 package net.minecraft.client.multiplayer;
 
 public class ServerData {

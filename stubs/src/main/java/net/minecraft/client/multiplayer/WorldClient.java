@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.multiplayer.WorldClient (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's WorldClient.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.network.NetHandlerPlayClient;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.network.NetHandlerPlayClient: an in-process link to the stand-in server.
+// Stand-in for Minecraft 1.12.2's NetHandlerPlayClient: an in-process link to the stand-in server.
 package net.minecraft.client.network;
 
 import java.util.List;
@@ -13,8 +13,7 @@ import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.IWorldEventListener;
-import net.minecraft.world.World;
+import net.minecraft.world.*;
 
 // Block changes reach the client world as the game's packets would: copied now, applied on the client thread.
 public class NetHandlerPlayClient implements IWorldEventListener {

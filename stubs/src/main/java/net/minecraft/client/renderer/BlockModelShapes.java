@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.BlockModelShapes (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's BlockModelShapes.
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.renderer.block.model.ModelManager;

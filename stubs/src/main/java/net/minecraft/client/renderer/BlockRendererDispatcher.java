@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.BlockRendererDispatcher (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's BlockRendererDispatcher.
 package net.minecraft.client.renderer;
 
 import net.minecraft.block.state.IBlockState;

@@ -1,18 +1,10 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.resources.I18n (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's I18n.
 package net.minecraft.client.resources;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.IllegalFormatException;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.util.text.TextComponentTranslation;
 
 public class I18n {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.resources.IResourceManager (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's IResourceManager.
 package net.minecraft.client.resources;
 
 public interface IResourceManager {}

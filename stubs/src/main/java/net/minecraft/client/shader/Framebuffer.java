@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.shader.Framebuffer (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Framebuffer.
 package net.minecraft.client.shader;
 
 public class Framebuffer {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.entity.player.EntityPlayerMP (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's EntityPlayerMP.
 package net.minecraft.entity.player;
 
 import java.util.List;

@@ -1,10 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.server.dedicated.DedicatedServer (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's DedicatedServer.
 package net.minecraft.server.dedicated;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.common.Loader;

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.server.management.PlayerList (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's PlayerList.
 package net.minecraft.server.management;
 
-import java.util.List;
-import java.util.UUID;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.entity.player.EntityPlayerMP;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.math.BlockPos (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's BlockPos.
 package net.minecraft.util.math;
 
 import net.minecraft.entity.Entity;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.math.Vec3d (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Vec3d.
 package net.minecraft.util.math;
 
 public class Vec3d {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.math.Vec3i (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Vec3i.
 package net.minecraft.util.math;
 
 public class Vec3i {

@@ -1,11 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.text.ITextComponent (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's ITextComponent.
 package net.minecraft.util.text;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import java.util.List;
 
 public interface ITextComponent {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.text.Style (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's Style.
 package net.minecraft.util.text;
 
 // Only the colour is modelled; an unset colour is inherited from the parent style.

@@ -1,8 +1,7 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.text.TextComponentBase (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's TextComponentBase.
 package net.minecraft.util.text;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public abstract class TextComponentBase implements ITextComponent {
     protected List<ITextComponent> field_150264_a = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.text.TextComponentString (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's TextComponentString.
 package net.minecraft.util.text;
 
 public class TextComponentString extends TextComponentBase {

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.text.TextComponentTranslation (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's TextComponentTranslation.
 package net.minecraft.util.text;
 
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.regex.*;
 
 public class TextComponentTranslation extends TextComponentBase {
     // Gives the format for a key. The server has no language file, so the key itself is the format;

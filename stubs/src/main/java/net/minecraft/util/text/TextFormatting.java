@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.util.text.TextFormatting (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's TextFormatting.
 package net.minecraft.util.text;
 
 public enum TextFormatting {

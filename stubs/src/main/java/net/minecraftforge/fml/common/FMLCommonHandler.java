@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.FMLCommonHandler (only what the mod calls).
+// Stand-in for Forge 1.12.2's FMLCommonHandler.
 package net.minecraftforge.fml.common;
 
 import net.minecraft.server.MinecraftServer;

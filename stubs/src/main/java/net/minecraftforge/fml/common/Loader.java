@@ -1,20 +1,10 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.Loader (only what the mod calls).
+// Stand-in for Forge 1.12.2's Loader.
 package net.minecraftforge.fml.common;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import net.minecraftforge.fml.common.event.FMLInitializationEvent;
-import net.minecraftforge.fml.common.event.FMLPostInitializationEvent;
-import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import java.lang.reflect.*;
+import java.util.*;
+import net.minecraftforge.fml.common.event.*;
 import net.minecraftforge.fml.relauncher.Side;
 
 // Each @Mod class is constructed and taken through pre-init, init and post-init once per JVM; later

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.relauncher.Side (only what the mod calls).
+// Stand-in for Forge 1.12.2's Side.
 package net.minecraftforge.fml.relauncher;
 
 public enum Side {

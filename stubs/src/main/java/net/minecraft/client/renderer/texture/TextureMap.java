@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.texture.TextureMap (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's TextureMap.
 package net.minecraft.client.renderer.texture;
 
 public class TextureMap {

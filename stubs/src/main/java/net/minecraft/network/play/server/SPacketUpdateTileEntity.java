@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.network.play.server.SPacketUpdateTileEntity (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's SPacketUpdateTileEntity.
 package net.minecraft.network.play.server;
 
 import net.minecraft.nbt.NBTTagCompound;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.event.FMLPreInitializationEvent (only what the mod calls).
+// Stand-in for Forge 1.12.2's FMLPreInitializationEvent.
 package net.minecraftforge.fml.common.event;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.event.FMLServerStartingEvent (only what the mod calls).
+// Stand-in for Forge 1.12.2's FMLServerStartingEvent.
 package net.minecraftforge.fml.common.event;
 
 import net.minecraft.command.ICommand;

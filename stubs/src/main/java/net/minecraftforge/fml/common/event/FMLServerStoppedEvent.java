@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.event.FMLServerStoppedEvent (only what the mod calls).
+// Stand-in for Forge 1.12.2's FMLServerStoppedEvent.
 package net.minecraftforge.fml.common.event;
 
 public class FMLServerStoppedEvent {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.event.FMLServerStoppingEvent (only what the mod calls).
+// Stand-in for Forge 1.12.2's FMLServerStoppingEvent.
 package net.minecraftforge.fml.common.event;
 
 public class FMLServerStoppingEvent {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.eventhandler.Event (only what the mod calls).
+// Stand-in for Forge 1.12.2's Event.
 package net.minecraftforge.fml.common.eventhandler;
 
 public class Event {

@@ -1,13 +1,9 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.eventhandler.EventBus (only what the mod calls).
+// Stand-in for Forge 1.12.2's EventBus.
 package net.minecraftforge.fml.common.eventhandler;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.lang.reflect.*;
+import java.util.*;
+import java.util.concurrent.*;
 
 // A registered object's public @SubscribeEvent instance methods, or a registered Class's static ones,
 // get every posted event of their one parameter's type (or a subtype). Exceptions reach the poster.

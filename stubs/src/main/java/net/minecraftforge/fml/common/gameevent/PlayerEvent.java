@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.gameevent.PlayerEvent (only what the mod calls).
+// Stand-in for Forge 1.12.2's PlayerEvent.
 package net.minecraftforge.fml.common.gameevent;
 
 import net.minecraft.entity.player.EntityPlayer;

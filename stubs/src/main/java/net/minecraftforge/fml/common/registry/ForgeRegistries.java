@@ -1,15 +1,11 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.registry.ForgeRegistries (only what the mod calls).
+// Stand-in for Forge 1.12.2's ForgeRegistries.
 package net.minecraftforge.fml.common.registry;
 
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.block.Block;
 import net.minecraft.item.Item;
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.registries.IForgeRegistry;
-import net.minecraftforge.registries.IForgeRegistryEntry;
+import net.minecraftforge.registries.*;
 
 public class ForgeRegistries {
     public static final IForgeRegistry<Block> BLOCKS = new Registry<>();

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.registry.GameRegistry (only what the mod calls).
+// Stand-in for Forge 1.12.2's GameRegistry.
 package net.minecraftforge.fml.common.registry;
 
 import net.minecraft.tileentity.TileEntity;

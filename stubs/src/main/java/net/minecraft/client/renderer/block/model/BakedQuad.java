@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.block.model.BakedQuad (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's BakedQuad.
 package net.minecraft.client.renderer.block.model;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;

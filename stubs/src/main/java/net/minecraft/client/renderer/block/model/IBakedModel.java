@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.12.2's net.minecraft.client.renderer.block.model.IBakedModel (only what the mod calls).
+// Stand-in for Minecraft 1.12.2's IBakedModel.
 package net.minecraft.client.renderer.block.model;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.network.simpleimpl.IMessageHandler (only what the mod calls).
+// Stand-in for Forge 1.12.2's IMessageHandler.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 public interface IMessageHandler<REQ extends IMessage, REPLY extends IMessage> {

@@ -1,4 +1,4 @@
-// Stand-in for Forge 1.12.2's net.minecraftforge.fml.common.network.simpleimpl.MessageContext (only what the mod calls).
+// Stand-in for Forge 1.12.2's MessageContext.
 package net.minecraftforge.fml.common.network.simpleimpl;
 
 import net.minecraft.network.NetHandlerPlayServer;

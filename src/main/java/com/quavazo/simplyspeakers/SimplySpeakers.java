@@ -13,7 +13,6 @@ import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
 import com.quavazo.simplyspeakers.testing.LegacyRuntimeAcceptance;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.file.Path;
 
 import net.minecraft.creativetab.CreativeTabs;
@@ -45,16 +44,6 @@ public class SimplySpeakers {
 
     public static AudioFileManager getAudioFileManager() { return audioFileManager; }
 
-    public static void initializeAudio(Path worldRoot) {
-        try {
-            audioFileManager = new AudioFileManager(worldRoot.resolve("simplyspeakers").resolve("audio"));
-        } catch (IOException error) {
-            throw new UncheckedIOException("Could not open the audio library", error);
-        }
-    }
-
-    public static void shutdownAudio() { audioFileManager = null; }
-
     @Mod.EventHandler
     public void preInit(FMLPreInitializationEvent event) {
         BlockRegistries.register();
@@ -66,9 +55,8 @@ public class SimplySpeakers {
 
     @Mod.EventHandler
     public void serverStarting(FMLServerStartingEvent event) throws IOException {
-        // Audio and the speaker registry are both loaded from the world folder.
         Path root = DimensionManager.getCurrentSaveRootDirectory().toPath();
-        initializeAudio(root);
+        audioFileManager = new AudioFileManager(root.resolve("simplyspeakers/audio"));
         ServerSpeakerRegistry.init(root);
         event.registerServerCommand(new LegacySpeakerCommand());
         LegacyRuntimeAcceptance.serverStarting(event);
@@ -77,7 +65,7 @@ public class SimplySpeakers {
     @Mod.EventHandler
     public void serverStopping(FMLServerStoppingEvent event) {
         ServerSpeakerRegistry.flushDirty();
-        shutdownAudio();
+        audioFileManager = null;
     }
 
     // Per-world state is cleared, so a later start in the same process begins empty.
@@ -94,7 +82,7 @@ public class SimplySpeakers {
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
         ServerPlaybackManager.serverTick(server);
         SpeakerSync.tick(server);
-        // Flushed every 6000 ticks (five minutes), on top of the flush at stop.
+        // Also flushed every 6000 ticks (five minutes).
         if (server.func_71259_af() % 6000 == 0) ServerSpeakerRegistry.flushDirty();
     }
 }

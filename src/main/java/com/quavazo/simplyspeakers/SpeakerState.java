@@ -2,22 +2,14 @@ package com.quavazo.simplyspeakers;
 
 import com.quavazo.simplyspeakers.compat.LegacyBuffer;
 
-import java.util.UUID;
-
 import net.minecraft.network.PacketBuffer;
 
-/** One speaker network's playback state; the server owns it and syncs a copy to clients. */
+/** A network's playback state: owned by the server, synced to clients. */
 public final class SpeakerState {
-    private String audioId;
-    private String audioFilename;
-    private String networkName;
-    private UUID ownerUuid;
-    private boolean playing;
-    private boolean paused;
-    private boolean looping;
+    private String audioId, audioFilename, networkName;
+    private boolean playing, paused, looping;
     private int maxRange = 16;
-    private float maxVolume = 1.0f;
-    private float durationSeconds;
+    private float maxVolume = 1.0f, durationSeconds;
     private int playbackSessionGeneration;
     // World tick at which position 0 of the current playback would have been heard.
     private long startTick;
@@ -29,16 +21,12 @@ public final class SpeakerState {
     public void setAudioFilename(String audioFilename) { this.audioFilename = audioFilename; }
     public String getNetworkName() { return networkName; }
     public void setNetworkName(String networkName) { this.networkName = networkName; }
-    public UUID getOwnerUuid() { return ownerUuid; }
-    public void setOwnerUuid(UUID ownerUuid) { this.ownerUuid = ownerUuid; }
     public boolean isPlaying() { return playing; }
     public boolean isPaused() { return paused; }
     public boolean isLooping() { return looping; }
     public void setLooping(boolean looping) { this.looping = looping; }
     public int getMaxRange() { return maxRange; }
-    public void setMaxRange(int maxRange) { this.maxRange = maxRange; }
     public float getMaxVolume() { return maxVolume; }
-    public void setMaxVolume(float maxVolume) { this.maxVolume = maxVolume; }
     public float getDurationSeconds() { return durationSeconds; }
     public void setDurationSeconds(float durationSeconds) { this.durationSeconds = durationSeconds; }
     public int getPlaybackSessionGeneration() { return playbackSessionGeneration; }
@@ -46,8 +34,7 @@ public final class SpeakerState {
     public boolean hasAudio() { return audioId != null && !audioId.isEmpty(); }
 
     public float getPlaybackPositionSeconds(long worldTime) {
-        if (!playing) return 0.0f;
-        return paused ? pausedPositionSeconds : Math.max(0L, worldTime - startTick) / 20.0f;
+        return !playing ? 0.0f : paused ? pausedPositionSeconds : Math.max(0L, worldTime - startTick) / 20.0f;
     }
 
     /** From stopped, starts a new playback from 0; when paused, resumes where it paused. */
@@ -69,38 +56,20 @@ public final class SpeakerState {
     }
 
     public void stop() {
-        playing = false;
-        paused = false;
+        playing = paused = false;
         pausedPositionSeconds = 0.0f;
     }
 
     /** A loop starts the same playback over from 0 at worldTime. */
-    public void restartAt(long worldTime) {
-        startTick = worldTime;
-    }
-
-    public SpeakerState copy() {
-        LegacyBuffer buffer = new LegacyBuffer(io.netty.buffer.Unpooled.buffer());
-        write(buffer);
-        return read(buffer);
-    }
+    public void restartAt(long worldTime) { startTick = worldTime; }
 
     public void write(PacketBuffer out) {
         LegacyBuffer buffer = new LegacyBuffer(out);
-        buffer.writeUtf(audioId == null ? "" : audioId, 64);
-        buffer.writeUtf(audioFilename == null ? "" : audioFilename, 256);
-        buffer.writeUtf(networkName == null ? "" : networkName, 64);
-        buffer.writeBoolean(ownerUuid != null);
-        if (ownerUuid != null) buffer.writeUUID(ownerUuid);
-        buffer.writeBoolean(playing);
-        buffer.writeBoolean(paused);
-        buffer.writeBoolean(looping);
-        buffer.writeVarInt(maxRange);
-        buffer.writeFloat(maxVolume);
-        buffer.writeFloat(durationSeconds);
-        buffer.writeVarInt(playbackSessionGeneration);
-        buffer.writeLong(startTick);
-        buffer.writeFloat(pausedPositionSeconds);
+        buffer.writeUtf(audioId == null ? "" : audioId, 64).writeUtf(audioFilename == null ? "" : audioFilename, 256)
+                .writeUtf(networkName == null ? "" : networkName, 64);
+        buffer.writeBoolean(playing).writeBoolean(paused).writeBoolean(looping);
+        buffer.writeVarInt(maxRange).writeFloat(maxVolume).writeFloat(durationSeconds);
+        buffer.writeVarInt(playbackSessionGeneration).writeLong(startTick).writeFloat(pausedPositionSeconds);
     }
 
     public static SpeakerState read(PacketBuffer in) {
@@ -109,7 +78,6 @@ public final class SpeakerState {
         state.audioId = emptyToNull(buffer.readUtf(64));
         state.audioFilename = emptyToNull(buffer.readUtf(256));
         state.networkName = emptyToNull(buffer.readUtf(64));
-        state.ownerUuid = buffer.readBoolean() ? buffer.readUUID() : null;
         state.playing = buffer.readBoolean();
         state.paused = buffer.readBoolean();
         state.looping = buffer.readBoolean();

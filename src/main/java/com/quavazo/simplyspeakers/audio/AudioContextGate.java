@@ -14,21 +14,16 @@ public final class AudioContextGate {
     public long epoch() { return epoch; }
 
     /** Waits for calls already running; none starts again until resume(). Never call it from inside call(). */
-    public void suspend() {
-        lock.writeLock().lock();
-        try {
-            available = false;
-        } finally {
-            lock.writeLock().unlock();
-        }
-    }
+    public void suspend() { open(false); }
 
     /** Opens the gate on a new epoch, so every call made for an older context is refused. */
-    public long resume() {
+    public long resume() { return open(true); }
+
+    private long open(boolean open) {
         lock.writeLock().lock();
         try {
-            available = true;
-            return ++epoch;
+            available = open;
+            return open ? ++epoch : epoch;
         } finally {
             lock.writeLock().unlock();
         }
@@ -44,9 +39,5 @@ public final class AudioContextGate {
         }
     }
 
-    public static final class StaleContextException extends IllegalStateException {
-        public StaleContextException() {
-            super("OpenAL context is suspended or from an older epoch");
-        }
-    }
+    public static final class StaleContextException extends IllegalStateException {}
 }

@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.UnsupportedAudioFileException;
 
@@ -42,8 +41,7 @@ public final class AudioFileManager {
         byte[] bytes = Java8.readAllBytes(input);
         float duration;
         try (AudioInputStream audio = LegacyAudioFormats.open(new ByteArrayInputStream(bytes))) {
-            AudioFormat format = audio.getFormat();
-            duration = audio.getFrameLength() > 0 ? audio.getFrameLength() / format.getFrameRate() : 0.0f;
+            duration = audio.getFrameLength() > 0 ? audio.getFrameLength() / audio.getFormat().getFrameRate() : 0.0f;
         } catch (UnsupportedAudioFileException error) {
             throw new IOException("Unsupported or unreadable audio file: " + originalFilename, error);
         }
@@ -55,13 +53,9 @@ public final class AudioFileManager {
         return metadata;
     }
 
-    public synchronized List<AudioFileMetadata> listFiles() {
-        return new ArrayList<>(files.values());
-    }
+    public synchronized List<AudioFileMetadata> listFiles() { return new ArrayList<>(files.values()); }
 
-    public synchronized AudioFileMetadata getMetadata(String id) {
-        return id == null ? null : files.get(id);
-    }
+    public synchronized AudioFileMetadata getMetadata(String id) { return id == null ? null : files.get(id); }
 
     public byte[] readAudio(String id) throws IOException {
         if (getMetadata(id) == null) throw new IOException("Unknown audio file: " + id);

@@ -1,10 +1,7 @@
 package com.quavazo.simplyspeakers.audio;
 
-/** What the library keeps about one imported audio file; stored as JSON beside it. */
 public final class AudioFileMetadata {
-    private String uuid;
-    private String originalFilename;
-    private String ownerUuid;
+    private String uuid, originalFilename, ownerUuid;
     private float durationSeconds;
     private long sizeBytes;
 
@@ -20,5 +17,4 @@ public final class AudioFileMetadata {
     public String getOriginalFilename() { return originalFilename; }
     public String getOwnerUuid() { return ownerUuid; }
     public float getDurationSeconds() { return durationSeconds; }
-    public long getSizeBytes() { return sizeBytes; }
 }

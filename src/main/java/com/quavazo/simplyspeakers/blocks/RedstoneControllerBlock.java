@@ -6,14 +6,9 @@ import com.quavazo.simplyspeakers.compat.LegacySpeakerBlock;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
-/** A redstone controller: starts and stops its network with the power it gets. */
 public class RedstoneControllerBlock extends LegacySpeakerBlock {
-    public RedstoneControllerBlock() {
-        super("redstone_controller");
-    }
+    public RedstoneControllerBlock() { super("redstone_controller"); }
 
     @Override
-    public TileEntity func_149915_a(World world, int meta) {
-        return new RedstoneControllerBlockEntity();
-    }
+    public TileEntity func_149915_a(World world, int meta) { return new RedstoneControllerBlockEntity(); }
 }

@@ -12,18 +12,14 @@ import net.minecraft.util.EnumHand;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
-/** A speaker: plays its network's audio to the players in range. */
 public class SpeakerBlock extends LegacySpeakerBlock {
-    public SpeakerBlock() {
-        super("speaker");
-    }
+    public SpeakerBlock() { this("speaker"); }
+
+    protected SpeakerBlock(String name) { super(name); }
 
     @Override
-    public TileEntity func_149915_a(World world, int meta) {
-        return new SpeakerBlockEntity();
-    }
+    public TileEntity func_149915_a(World world, int meta) { return new SpeakerBlockEntity(); }
 
-    // Using it opens the speaker screen on the client.
     @Override
     public boolean func_180639_a(World world, BlockPos pos, IBlockState state, EntityPlayer player, EnumHand hand,
                                  EnumFacing facing, float hitX, float hitY, float hitZ) {

@@ -23,7 +23,7 @@ public final class ClientEvents {
 
     /** Packets handled on the client: the local player, and the client's main thread. */
     public static LegacyNetwork.PacketContext packetContext() {
-        final Minecraft minecraft = Minecraft.func_71410_x();
+        Minecraft minecraft = Minecraft.func_71410_x();
         return new LegacyNetwork.PacketContext() {
             @Override
             public EntityPlayer getPlayer() { return minecraft.field_71439_g; }

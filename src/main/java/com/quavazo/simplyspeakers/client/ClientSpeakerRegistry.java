@@ -23,8 +23,7 @@ public final class ClientSpeakerRegistry {
     public static SpeakerState getState(String key) { return STATES.get(key); }
 
     public static List<BlockPos> getEmitters(String key) {
-        List<BlockPos> emitters = EMITTERS.get(key);
-        return emitters == null ? Collections.<BlockPos>emptyList() : emitters;
+        return EMITTERS.getOrDefault(key, Collections.<BlockPos>emptyList());
     }
 
     public static Set<String> keys() { return STATES.keySet(); }
@@ -34,8 +33,7 @@ public final class ClientSpeakerRegistry {
 
     public static void update(String key, SpeakerState state, List<BlockPos> emitters) {
         STATES.put(key, state);
-        if (emitters.isEmpty()) EMITTERS.remove(key);
-        else EMITTERS.put(key, Collections.unmodifiableList(emitters));
+        EMITTERS.put(key, emitters);
     }
 
     /** Chunks arrive in order; one that does not continue the file drops it. */

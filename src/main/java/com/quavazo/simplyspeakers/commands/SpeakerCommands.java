@@ -14,7 +14,6 @@ import com.quavazo.simplyspeakers.blocks.entities.RedstoneControllerBlockEntity;
 import com.quavazo.simplyspeakers.compat.LegacyBlockPosArgument;
 import com.quavazo.simplyspeakers.compat.LegacyCommandSource;
 import com.quavazo.simplyspeakers.compat.LegacyText;
-import com.quavazo.simplyspeakers.compat.LegacyWorld;
 import com.quavazo.simplyspeakers.speakers.ServerPlaybackManager;
 import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
 
@@ -23,12 +22,13 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
-import net.minecraft.world.World;
 
 import static com.quavazo.simplyspeakers.compat.LegacyCommands.argument;
 import static com.quavazo.simplyspeakers.compat.LegacyCommands.literal;
@@ -36,9 +36,9 @@ import static com.quavazo.simplyspeakers.compat.LegacyCommands.literal;
 /** The /simplyspeakers tree, shared by every command facade. */
 public final class SpeakerCommands {
    private static final SuggestionProvider<LegacyCommandSource> NETWORKS = (context, builder) -> {
-      String dimension = LegacyWorld.dimension(context.getSource().getWorld()) + "/net_";
+      String dimension = ServerSpeakerRegistry.fullKey(context.getSource().getWorld(), "net_");
       for (String key : ServerSpeakerRegistry.states().keySet())
-         if (key.startsWith(dimension) && key.startsWith(dimension + builder.getRemaining()))
+         if (key.startsWith(dimension + builder.getRemaining()))
             builder.suggest(key.substring(dimension.length()));
       return builder.buildFuture();
    };
@@ -51,8 +51,7 @@ public final class SpeakerCommands {
       return builder.buildFuture();
    };
 
-   private SpeakerCommands() {
-   }
+   private SpeakerCommands() {}
 
    public static void register(CommandDispatcher<LegacyCommandSource> dispatcher) {
       dispatcher.register(literal("simplyspeakers").requires(source -> source.hasPermission(2))
@@ -77,15 +76,18 @@ public final class SpeakerCommands {
          return fail(context, "No speaker networks");
       for (Map.Entry<String, SpeakerState> entry : states.entrySet()) {
          SpeakerState state = entry.getValue();
-         String line = ServerSpeakerRegistry.stateKey(entry.getKey()).substring("net_".length())
+         ok(context, ServerSpeakerRegistry.stateKey(entry.getKey()).substring("net_".length())
                + " \"" + (state.getNetworkName() == null ? "" : state.getNetworkName()) + "\""
                + " audio=" + (state.hasAudio() ? state.getAudioFilename() : "none")
                + " " + status(state)
                + " speakers=" + ServerSpeakerRegistry.speakers(entry.getKey()).size()
-               + " proxies=" + ServerSpeakerRegistry.proxies(entry.getKey()).size();
-         context.getSource().sendSuccess(() -> LegacyText.literal(line), false);
+               + " proxies=" + ServerSpeakerRegistry.proxies(entry.getKey()).size(), false);
       }
       return states.size();
+   }
+
+   private static String key(CommandContext<LegacyCommandSource> context) {
+      return ServerSpeakerRegistry.fullKey(context.getSource().getWorld(), "net_" + StringArgumentType.getString(context, "name"));
    }
 
    private static String status(SpeakerState state) {
@@ -93,31 +95,22 @@ public final class SpeakerCommands {
    }
 
    private static int transport(CommandContext<LegacyCommandSource> context, String action) {
-      World world = context.getSource().getWorld();
       String name = StringArgumentType.getString(context, "name");
-      String key = "net_" + name;
-      if (ServerSpeakerRegistry.getSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(world, key)) == null)
+      if (ServerSpeakerRegistry.getSpeakerStateByFullKey(key(context)) == null)
          return fail(context, "No speaker network " + name);
-      if (action.equals("play") && !ServerPlaybackManager.play(world, key))
+      if (!ServerPlaybackManager.transport(context.getSource().getWorld(), "net_" + name, action))
          return fail(context, "Network " + name + " has no audio");
-      if (action.equals("pause"))
-         ServerPlaybackManager.pause(world, key);
-      if (action.equals("stop"))
-         ServerPlaybackManager.stop(world, key);
-      context.getSource().sendSuccess(() -> LegacyText.literal("Network " + name + ": " + action), true);
-      return 1;
+      return ok(context, "Network " + name + ": " + action, true);
    }
 
    private static int setAudio(CommandContext<LegacyCommandSource> context) {
-      World world = context.getSource().getWorld();
       String name = StringArgumentType.getString(context, "name");
       String audioId = StringArgumentType.getString(context, "audioId");
       AudioFileManager library = SimplySpeakers.getAudioFileManager();
       AudioFileMetadata file = library == null ? null : library.getMetadata(audioId);
       if (file == null)
          return fail(context, "Unknown audio file " + audioId);
-      String key = ServerSpeakerRegistry.fullKey(world, "net_" + name);
-      SpeakerState state = ServerSpeakerRegistry.getSpeakerStateByFullKey(key);
+      SpeakerState state = ServerSpeakerRegistry.getSpeakerStateByFullKey(key(context));
       if (state == null)
          return fail(context, "No speaker network " + name);
       // A new track starts from stopped.
@@ -125,45 +118,45 @@ public final class SpeakerCommands {
       state.setAudioId(file.getUuid());
       state.setAudioFilename(file.getOriginalFilename());
       state.setDurationSeconds(file.getDurationSeconds());
-      ServerSpeakerRegistry.updateSpeakerStateByFullKey(key, state);
-      context.getSource().sendSuccess(() -> LegacyText.literal("Network " + name + " now plays " + file.getOriginalFilename()), true);
-      return 1;
+      ServerSpeakerRegistry.updateSpeakerStateByFullKey(key(context), state);
+      return ok(context, "Network " + name + " now plays " + file.getOriginalFilename(), true);
+   }
+
+   private static NetworkTileEntity tile(CommandContext<LegacyCommandSource> context) {
+      TileEntity tile = context.getSource().getWorld().func_175625_s(LegacyBlockPosArgument.getPos(context, "pos"));
+      return tile instanceof NetworkTileEntity ? (NetworkTileEntity) tile : null;
    }
 
    private static int describe(CommandContext<LegacyCommandSource> context) {
-      BlockPos pos = LegacyBlockPosArgument.getPos(context, "pos");
-      TileEntity tile = context.getSource().getWorld().func_175625_s(pos);
-      if (!(tile instanceof NetworkTileEntity))
-         return fail(context, "No speaker at " + at(pos));
-      String id = ((NetworkTileEntity) tile).getSpeakerId();
+      NetworkTileEntity tile = tile(context);
+      if (tile == null)
+         return fail(context, "No speaker at " + at(context));
+      String id = tile.getSpeakerId();
       String kind = tile instanceof ProxySpeakerBlockEntity ? "Proxy speaker" : tile instanceof RedstoneControllerBlockEntity ? "Redstone controller" : "Speaker";
       SpeakerState state = id == null ? null : ServerSpeakerRegistry.getSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(tile.func_145831_w(), "net_" + id));
-      String text = kind + " at " + at(pos) + ": network " + (id == null ? "none" : id)
+      return ok(context, kind + " at " + at(context) + ": network " + (id == null ? "none" : id)
             + (state == null ? "" : ", " + status(state) + ", audio " + (state.hasAudio() ? state.getAudioFilename() : "none"))
-            + (tile instanceof RedstoneControllerBlockEntity ? ", owner " + ((RedstoneControllerBlockEntity) tile).getOwner() : "");
-      context.getSource().sendSuccess(() -> LegacyText.literal(text), false);
-      return 1;
+            + (tile instanceof RedstoneControllerBlockEntity ? ", owner " + ((RedstoneControllerBlockEntity) tile).getOwner() : ""), false);
    }
 
    private static int setId(CommandContext<LegacyCommandSource> context) {
-      BlockPos pos = LegacyBlockPosArgument.getPos(context, "pos");
-      TileEntity tile = context.getSource().getWorld().func_175625_s(pos);
-      if (!(tile instanceof NetworkTileEntity))
-         return fail(context, "No speaker at " + at(pos));
+      NetworkTileEntity tile = tile(context);
+      if (tile == null)
+         return fail(context, "No speaker at " + at(context));
       String name = StringArgumentType.getString(context, "name");
-      ((NetworkTileEntity) tile).setSpeakerId(name);
-      context.getSource().sendSuccess(() -> LegacyText.literal("Speaker at " + at(pos) + " joined network " + name), true);
-      return 1;
+      tile.setSpeakerId(name);
+      return ok(context, "Speaker at " + at(context) + " joined network " + name, true);
    }
 
    private static int listAudio(CommandContext<LegacyCommandSource> context) {
       AudioFileManager library = SimplySpeakers.getAudioFileManager();
-      if (library == null || library.listFiles().isEmpty())
+      List<AudioFileMetadata> files = library == null ? Collections.emptyList() : library.listFiles();
+      if (files.isEmpty())
          return fail(context, "The audio library is empty");
-      for (AudioFileMetadata file : library.listFiles())
-         context.getSource().sendSuccess(() -> LegacyText.literal(file.getUuid() + " " + file.getOriginalFilename()
-               + " " + String.format("%.1f", file.getDurationSeconds()) + "s owner=" + file.getOwnerUuid()), false);
-      return library.listFiles().size();
+      for (AudioFileMetadata file : files)
+         ok(context, file.getUuid() + " " + file.getOriginalFilename()
+               + " " + String.format("%.1f", file.getDurationSeconds()) + "s owner=" + file.getOwnerUuid(), false);
+      return files.size();
    }
 
    private static int importAudio(CommandContext<LegacyCommandSource> context) {
@@ -174,15 +167,20 @@ public final class SpeakerCommands {
       try (InputStream input = Files.newInputStream(path)) {
          AudioFileMetadata file = SimplySpeakers.getAudioFileManager().saveFile(input, path.getFileName().toString(),
                player == null ? "server" : player.func_110124_au().toString());
-         context.getSource().sendSuccess(() -> LegacyText.literal("Imported " + file.getOriginalFilename() + " as " + file.getUuid()), true);
-         return 1;
+         return ok(context, "Imported " + file.getOriginalFilename() + " as " + file.getUuid(), true);
       } catch (IOException e) {
          return fail(context, e.getMessage());
       }
    }
 
-   private static String at(BlockPos pos) {
+   private static String at(CommandContext<LegacyCommandSource> context) {
+      BlockPos pos = LegacyBlockPosArgument.getPos(context, "pos");
       return pos.func_177958_n() + " " + pos.func_177956_o() + " " + pos.func_177952_p();
+   }
+
+   private static int ok(CommandContext<LegacyCommandSource> context, String message, boolean broadcast) {
+      context.getSource().sendSuccess(() -> LegacyText.literal(message), broadcast);
+      return 1;
    }
 
    private static int fail(CommandContext<LegacyCommandSource> context, String message) {

@@ -16,9 +16,7 @@ public final class ItemRegistries {
     private ItemRegistries() {}
 
     private static RegistryValue<Item> blockItem(Block block) {
-        Item item = new ItemBlock(block);
-        item.setRegistryName(block.getRegistryName());
-        return new RegistryValue<>(item);
+        return new RegistryValue<>(new ItemBlock(block).setRegistryName(block.getRegistryName()));
     }
 
     public static void register() {

@@ -11,10 +11,8 @@ import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 /** One bounded piece of an audio file's bytes, for a client that hears it and has not got it. */
 public class AudioChunkPacketS2C implements IMessage {
     public static final int MAX_CHUNK_BYTES = 30000;
-    public static final int MAX_FILE_BYTES = 128 * 1024 * 1024;
     private String audioId;
-    private int total;
-    private int offset;
+    private int total, offset;
     private byte[] data;
 
     public AudioChunkPacketS2C() {}
@@ -29,12 +27,7 @@ public class AudioChunkPacketS2C implements IMessage {
     @Override
     public void toBytes(ByteBuf buf) {
         check();
-        LegacyBuffer buffer = new LegacyBuffer(buf);
-        buffer.writeUtf(audioId, 64);
-        buffer.writeVarInt(total);
-        buffer.writeVarInt(offset);
-        buffer.writeVarInt(data.length);
-        buffer.writeBytes(data);
+        new LegacyBuffer(buf).writeUtf(audioId, 64).writeVarInt(total).writeVarInt(offset).writeVarInt(data.length).writeBytes(data);
     }
 
     @Override
@@ -47,14 +40,14 @@ public class AudioChunkPacketS2C implements IMessage {
         check();
     }
 
-    // The chunk must lie inside a file of bounded size.
+    // The chunk must lie inside a file of at most 128 MiB.
     private void check() {
-        if (data.length > MAX_CHUNK_BYTES || total < 0 || total > MAX_FILE_BYTES || offset < 0 || offset > total - data.length) {
+        if (data.length > MAX_CHUNK_BYTES || total < 0 || total > 128 << 20 || offset < 0 || offset > total - data.length) {
             throw new IllegalArgumentException("Audio chunk out of bounds");
         }
     }
 
     void handle(LegacyNetwork.PacketContext context) {
-        context.queue(() -> ClientSpeakerRegistry.acceptChunk(audioId, total, offset, data));
+        ClientSpeakerRegistry.acceptChunk(audioId, total, offset, data);
     }
 }

@@ -38,6 +38,6 @@ public class LibrarySnapshotPacketS2C implements IMessage {
     }
 
     void handle(LegacyNetwork.PacketContext context) {
-        context.queue(() -> SpeakerScreen.acceptLibrary(files));
+        SpeakerScreen.acceptLibrary(files);
     }
 }

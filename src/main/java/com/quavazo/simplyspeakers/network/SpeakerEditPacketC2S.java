@@ -2,7 +2,6 @@ package com.quavazo.simplyspeakers.network;
 
 import com.quavazo.simplyspeakers.SimplySpeakers;
 import com.quavazo.simplyspeakers.SpeakerState;
-import com.quavazo.simplyspeakers.audio.AudioFileManager;
 import com.quavazo.simplyspeakers.audio.AudioFileMetadata;
 import com.quavazo.simplyspeakers.blocks.entities.NetworkTileEntity;
 import com.quavazo.simplyspeakers.blocks.entities.ProxySpeakerBlockEntity;
@@ -13,18 +12,18 @@ import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
 
 import io.netty.buffer.ByteBuf;
 
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 import net.minecraftforge.fml.common.network.simpleimpl.IMessage;
 
-/** From the speaker screen: ask for the library, choose the network's audio, or name the network. */
+/** The speaker screen's requests for the network of the speaker or proxy at pos. */
 public class SpeakerEditPacketC2S implements IMessage {
     public static final byte LIBRARY = 0;
     public static final byte AUDIO = 1;
     public static final byte NAME = 2;
-    // The bound the state sync puts on a network's name.
     public static final int MAX_VALUE = 64;
     private BlockPos pos;
     private byte action;
@@ -52,25 +51,25 @@ public class SpeakerEditPacketC2S implements IMessage {
         value = new LegacyBuffer(buf).readUtf(MAX_VALUE);
     }
 
-    void handle(LegacyNetwork.PacketContext context) {
-        context.queue(() -> apply((EntityPlayerMP) context.getPlayer()));
-    }
-
-    private void apply(EntityPlayerMP player) {
-        World world = player.field_70170_p;
-        TileEntity tile = world.func_175625_s(pos);
-        // As for transport control: a speaker or proxy with a network, within 8 blocks.
+    /** The network of the speaker or proxy at pos, if the player is within 8 blocks of it; else null. */
+    static String networkKey(EntityPlayer player, BlockPos pos) {
+        TileEntity tile = player.field_70170_p.func_175625_s(pos);
         if (player.func_70092_e(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D) > 64.0D
                 || !(tile instanceof SpeakerBlockEntity || tile instanceof ProxySpeakerBlockEntity)
-                || ((NetworkTileEntity) tile).getSpeakerId() == null) return;
-        AudioFileManager library = SimplySpeakers.getAudioFileManager();
+                || ((NetworkTileEntity) tile).getSpeakerId() == null) return null;
+        return "net_" + ((NetworkTileEntity) tile).getSpeakerId();
+    }
+
+    void handle(LegacyNetwork.PacketContext context) {
+        World world = context.getPlayer().field_70170_p;
+        String key = networkKey(context.getPlayer(), pos);
+        if (key == null) return;
         if (action == LIBRARY) {
-            if (library != null) PacketRegistries.CHANNEL.sendTo(new LibrarySnapshotPacketS2C(library.listFiles()), player);
+            PacketRegistries.CHANNEL.sendTo(new LibrarySnapshotPacketS2C(SimplySpeakers.getAudioFileManager().listFiles()), (EntityPlayerMP) context.getPlayer());
             return;
         }
-        String stateKey = "net_" + ((NetworkTileEntity) tile).getSpeakerId();
-        SpeakerState state = ServerSpeakerRegistry.getSpeakerState(world, stateKey);
-        AudioFileMetadata file = library == null ? null : library.getMetadata(value);
+        SpeakerState state = ServerSpeakerRegistry.getSpeakerState(world, key);
+        AudioFileMetadata file = SimplySpeakers.getAudioFileManager().getMetadata(value);
         if (action == AUDIO && file != null) {
             // As the network's audio command: a new track starts from stopped.
             state.stop();
@@ -82,7 +81,6 @@ public class SpeakerEditPacketC2S implements IMessage {
         } else {
             return;
         }
-        // Marks it dirty; the sync sends it back to the clients.
-        ServerSpeakerRegistry.updateSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(world, stateKey), state);
+        ServerSpeakerRegistry.updateSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(world, key), state);
     }
 }

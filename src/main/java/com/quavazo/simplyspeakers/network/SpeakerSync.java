@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,7 +23,7 @@ import net.minecraft.util.math.BlockPos;
 
 /** Sends each online player the networks near it when their state or its emitters change, and the audio it hears. */
 public final class SpeakerSync {
-    // Per player object, so a new login starts over: each network's last sent encoding, and the audio sent.
+    // Per player object, so a new login starts over.
     private static final Map<EntityPlayerMP, Map<String, ByteBuf>> SENT = new HashMap<>();
     private static final Map<EntityPlayerMP, Set<String>> AUDIO = new HashMap<>();
 
@@ -38,7 +37,7 @@ public final class SpeakerSync {
         for (EntityPlayerMP player : players) {
             Map<String, ByteBuf> sent = SENT.computeIfAbsent(player, p -> new HashMap<>());
             Map<String, List<BlockPos>> networks = ServerPlaybackManager.getEmittersForPlayer(player.func_110124_au());
-            Set<String> keys = new LinkedHashSet<>(networks.keySet());
+            Set<String> keys = new HashSet<>(networks.keySet());
             keys.addAll(sent.keySet());
             for (String key : keys) {
                 SpeakerState state = ServerSpeakerRegistry.getSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(player.field_70170_p, key));
@@ -46,7 +45,7 @@ public final class SpeakerSync {
                     sent.remove(key);
                     continue;
                 }
-                List<BlockPos> emitters = networks.containsKey(key) ? networks.get(key) : Collections.<BlockPos>emptyList();
+                List<BlockPos> emitters = networks.getOrDefault(key, Collections.<BlockPos>emptyList());
                 if (!emitters.isEmpty() && state.hasAudio() && AUDIO.computeIfAbsent(player, p -> new HashSet<>()).add(state.getAudioId())) {
                     sendAudio(player, state.getAudioId());
                 }
@@ -64,18 +63,16 @@ public final class SpeakerSync {
     }
 
     private static void sendAudio(EntityPlayerMP player, String audioId) {
-        byte[] bytes;
         try {
-            bytes = SimplySpeakers.getAudioFileManager().readAudio(audioId);
+            byte[] bytes = SimplySpeakers.getAudioFileManager().readAudio(audioId);
+            int offset = 0;
+            do {
+                int end = Math.min(bytes.length, offset + AudioChunkPacketS2C.MAX_CHUNK_BYTES);
+                PacketRegistries.CHANNEL.sendTo(new AudioChunkPacketS2C(audioId, bytes.length, offset, Arrays.copyOfRange(bytes, offset, end)), player);
+                offset = end;
+            } while (offset < bytes.length);
         } catch (IOException error) {
             SimplySpeakers.LOGGER.warn("Could not send audio {}: {}", audioId, error.getMessage());
-            return;
         }
-        int offset = 0;
-        do {
-            int end = Math.min(bytes.length, offset + AudioChunkPacketS2C.MAX_CHUNK_BYTES);
-            PacketRegistries.CHANNEL.sendTo(new AudioChunkPacketS2C(audioId, bytes.length, offset, Arrays.copyOfRange(bytes, offset, end)), player);
-            offset = end;
-        } while (offset < bytes.length);
     }
 }

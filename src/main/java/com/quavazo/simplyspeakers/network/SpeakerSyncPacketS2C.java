@@ -44,6 +44,6 @@ public class SpeakerSyncPacketS2C implements IMessage {
     }
 
     void handle(LegacyNetwork.PacketContext context) {
-        context.queue(() -> ClientSpeakerRegistry.update(stateKey, state, emitters));
+        ClientSpeakerRegistry.update(stateKey, state, emitters);
     }
 }

@@ -1,7 +1,6 @@
 package com.quavazo.simplyspeakers.speakers;
 
 import com.quavazo.simplyspeakers.SpeakerState;
-import com.quavazo.simplyspeakers.compat.LegacyWorld;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,26 +22,20 @@ public final class ServerPlaybackManager {
 
     private ServerPlaybackManager() {}
 
-    /** False when the network has no audio to play. */
-    public static boolean play(World world, String stateKey) {
+    /** Runs "play", "pause" or "stop" on the network; false when there is no audio to play. */
+    public static boolean transport(World world, String stateKey, String action) {
         SpeakerState state = ServerSpeakerRegistry.getSpeakerState(world, stateKey);
-        if (!state.hasAudio()) return false;
-        state.play(world.func_82737_E());
+        if (action.equals("play") && !state.hasAudio()) return false;
+        if (action.equals("play")) state.play(world.func_82737_E());
+        else if (action.equals("pause")) state.pause(world.func_82737_E());
+        else state.stop();
         ServerSpeakerRegistry.updateSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(world, stateKey), state);
         return true;
     }
 
-    public static void pause(World world, String stateKey) {
-        SpeakerState state = ServerSpeakerRegistry.getSpeakerState(world, stateKey);
-        state.pause(world.func_82737_E());
-        ServerSpeakerRegistry.updateSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(world, stateKey), state);
-    }
-
-    public static void stop(World world, String stateKey) {
-        SpeakerState state = ServerSpeakerRegistry.getSpeakerState(world, stateKey);
-        state.stop();
-        ServerSpeakerRegistry.updateSpeakerStateByFullKey(ServerSpeakerRegistry.fullKey(world, stateKey), state);
-    }
+    public static boolean play(World world, String stateKey) { return transport(world, stateKey, "play"); }
+    public static void pause(World world, String stateKey) { transport(world, stateKey, "pause"); }
+    public static void stop(World world, String stateKey) { transport(world, stateKey, "stop"); }
 
     public static synchronized void serverTick(MinecraftServer server) {
         long now = server.func_71218_a(0).func_82737_E();
@@ -59,21 +52,17 @@ public final class ServerPlaybackManager {
         }
         SUBSCRIPTIONS.clear();
         for (EntityPlayerMP player : server.func_184103_al().func_181057_v()) {
-            String dimension = LegacyWorld.dimension(player.field_70170_p) + "/";
+            String dimension = ServerSpeakerRegistry.fullKey(player.field_70170_p, "");
             Map<String, List<BlockPos>> networks = new LinkedHashMap<>();
             for (Map.Entry<String, SpeakerState> entry : states.entrySet()) {
                 if (!entry.getKey().startsWith(dimension)) continue;
                 SpeakerState state = entry.getValue();
                 double range = (double) state.getMaxRange() * state.getMaxRange();
-                List<BlockPos> inRange = new ArrayList<>();
-                List<BlockPos> emitters = new ArrayList<>(ServerSpeakerRegistry.speakers(entry.getKey()));
-                emitters.addAll(ServerSpeakerRegistry.proxies(entry.getKey()));
-                for (BlockPos pos : emitters) {
-                    if (player.func_70092_e(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D) <= range) inRange.add(pos);
-                }
-                if (inRange.isEmpty()) continue;
-                networks.put(ServerSpeakerRegistry.stateKey(entry.getKey()),
-                        state.isPlaying() && !state.isPaused() ? inRange : Collections.<BlockPos>emptyList());
+                List<BlockPos> inRange = new ArrayList<>(ServerSpeakerRegistry.speakers(entry.getKey()));
+                inRange.addAll(ServerSpeakerRegistry.proxies(entry.getKey()));
+                inRange.removeIf(pos -> player.func_70092_e(pos.func_177958_n() + 0.5D, pos.func_177956_o() + 0.5D, pos.func_177952_p() + 0.5D) > range);
+                if (!inRange.isEmpty())
+                    networks.put(ServerSpeakerRegistry.stateKey(entry.getKey()), state.isPlaying() && !state.isPaused() ? inRange : Collections.emptyList());
             }
             SUBSCRIPTIONS.put(player.func_110124_au(), networks);
         }
@@ -81,7 +70,7 @@ public final class ServerPlaybackManager {
 
     /** The networks near the player, each with the emitters it hears (none unless playing). */
     public static synchronized Map<String, List<BlockPos>> getEmittersForPlayer(UUID player) {
-        return new LinkedHashMap<>(SUBSCRIPTIONS.getOrDefault(player, Collections.<String, List<BlockPos>>emptyMap()));
+        return new LinkedHashMap<>(SUBSCRIPTIONS.getOrDefault(player, Collections.emptyMap()));
     }
 
     public static synchronized List<BlockPos> getEmitterLocationsForPlayer(UUID player) {
@@ -92,18 +81,12 @@ public final class ServerPlaybackManager {
 
     /** Drops a removed emitter from every subscription at once, before the next tick recomputes them. */
     public static synchronized void detachEmitter(BlockPos pos) {
-        for (Map<String, List<BlockPos>> networks : SUBSCRIPTIONS.values()) {
+        for (Map<String, List<BlockPos>> networks : SUBSCRIPTIONS.values())
             for (Map.Entry<String, List<BlockPos>> entry : networks.entrySet()) {
-                if (entry.getValue().contains(pos)) {
-                    List<BlockPos> rest = new ArrayList<>(entry.getValue());
-                    rest.remove(pos);
-                    entry.setValue(rest);
-                }
+                List<BlockPos> rest = new ArrayList<>(entry.getValue());
+                if (rest.remove(pos)) entry.setValue(rest);
             }
-        }
     }
 
-    public static synchronized void resetForWorld() {
-        SUBSCRIPTIONS.clear();
-    }
+    public static synchronized void resetForWorld() { SUBSCRIPTIONS.clear(); }
 }

@@ -21,11 +21,7 @@ import java.util.TreeMap;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
-/**
- * The server's speaker networks, keyed "<dimension>/<state key>": each network's state, its speakers and the
- * proxies that relay it. States are saved as JSON under the world folder; positions come back as the tile
- * entities load.
- */
+/** The server's networks, keyed "<dimension>/<state key>": states (saved as JSON), speakers and proxies (back as tile entities load). */
 public final class ServerSpeakerRegistry {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     private static final Map<String, SpeakerState> STATES = new TreeMap<>();
@@ -38,18 +34,16 @@ public final class ServerSpeakerRegistry {
 
     public static synchronized void init(Path worldRoot) {
         resetForWorld();
-        file = worldRoot.resolve("simplyspeakers").resolve("speakers.json");
+        file = worldRoot.resolve("simplyspeakers/speakers.json");
         if (!Files.exists(file)) return;
         try {
-            Map<String, SpeakerState> saved = GSON.fromJson(Java8.readString(file),
-                    new TypeToken<Map<String, SpeakerState>>() {}.getType());
+            Map<String, SpeakerState> saved = GSON.fromJson(Java8.readString(file), new TypeToken<Map<String, SpeakerState>>() {}.getType());
             if (saved != null) STATES.putAll(saved);
         } catch (IOException | RuntimeException error) {
             SimplySpeakers.LOGGER.error("Could not read speaker registry {}", file, error);
         }
     }
 
-    /** Writes the states when any changed since the last flush. */
     public static synchronized void flushDirty() {
         if (file == null || DIRTY.isEmpty()) return;
         try {
@@ -69,35 +63,26 @@ public final class ServerSpeakerRegistry {
         file = null;
     }
 
-    public static String fullKey(World world, String stateKey) {
-        return LegacyWorld.dimension(world) + "/" + stateKey;
-    }
+    public static String fullKey(World world, String stateKey) { return LegacyWorld.dimension(world) + "/" + stateKey; }
 
-    public static String stateKey(String fullKey) {
-        return fullKey.substring(fullKey.indexOf('/') + 1);
-    }
+    public static String stateKey(String fullKey) { return fullKey.substring(fullKey.indexOf('/') + 1); }
 
     public static synchronized SpeakerState getSpeakerState(World world, String stateKey) {
         return STATES.computeIfAbsent(fullKey(world, stateKey), key -> new SpeakerState());
     }
 
-    public static synchronized SpeakerState getSpeakerStateByFullKey(String fullKey) {
-        return STATES.get(fullKey);
-    }
+    public static synchronized SpeakerState getSpeakerStateByFullKey(String fullKey) { return STATES.get(fullKey); }
 
     public static synchronized void updateSpeakerStateByFullKey(String fullKey, SpeakerState state) {
         STATES.put(fullKey, state);
         DIRTY.add(fullKey);
     }
 
-    public static synchronized Map<String, SpeakerState> states() {
-        return new TreeMap<>(STATES);
-    }
+    public static synchronized Map<String, SpeakerState> states() { return new TreeMap<>(STATES); }
 
     public static synchronized void registerSpeaker(World world, BlockPos pos, String stateKey) {
-        String key = fullKey(world, stateKey);
-        STATES.computeIfAbsent(key, k -> new SpeakerState());
-        SPEAKERS.computeIfAbsent(key, k -> new LinkedHashSet<>()).add(pos);
+        getSpeakerState(world, stateKey);
+        SPEAKERS.computeIfAbsent(fullKey(world, stateKey), k -> new LinkedHashSet<>()).add(pos);
     }
 
     public static synchronized void unregisterSpeaker(World world, BlockPos pos, String stateKey) {
@@ -119,12 +104,12 @@ public final class ServerSpeakerRegistry {
         if (speakerId != null) remove(PROXIES, fullKey(world, "net_" + speakerId), pos);
     }
 
-    public static synchronized Set<BlockPos> speakers(String fullKey) {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(SPEAKERS.getOrDefault(fullKey, Collections.<BlockPos>emptySet())));
-    }
+    public static synchronized Set<BlockPos> speakers(String fullKey) { return copy(SPEAKERS, fullKey); }
 
-    public static synchronized Set<BlockPos> proxies(String fullKey) {
-        return Collections.unmodifiableSet(new LinkedHashSet<>(PROXIES.getOrDefault(fullKey, Collections.<BlockPos>emptySet())));
+    public static synchronized Set<BlockPos> proxies(String fullKey) { return copy(PROXIES, fullKey); }
+
+    private static Set<BlockPos> copy(Map<String, Set<BlockPos>> positions, String key) {
+        return Collections.unmodifiableSet(new LinkedHashSet<>(positions.getOrDefault(key, Collections.emptySet())));
     }
 
     private static void remove(Map<String, Set<BlockPos>> positions, String key, BlockPos pos) {

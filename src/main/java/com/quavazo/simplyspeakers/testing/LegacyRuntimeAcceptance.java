@@ -19,10 +19,7 @@ import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.fml.common.event.FMLServerStartingEvent;
 
-/**
- * Server half of the 1.12.2 acceptance lane: a looping verify speaker at spawn, and a command through which
- * the client reports each phase it has checked; the server then moves the transport on.
- */
+/** Server half of the acceptance lane: a looping verify speaker at spawn; the client reports each checked phase by command. */
 public final class LegacyRuntimeAcceptance {
     public static final String ID = "__simplyspeakers_1122_verify";
     private static final String[] PHASES = { "started", "paused", "resumed", "stopped" };
@@ -49,27 +46,9 @@ public final class LegacyRuntimeAcceptance {
         state.setAudioFilename(audio.getOriginalFilename());
         state.setDurationSeconds(audio.getDurationSeconds());
         state.setLooping(true);
-        ServerSpeakerRegistry.updateSpeakerStateByFullKey(speaker.getFullStateKey(), state);
         ServerPlaybackManager.play(world, speaker.getStateKey());
         event.registerServerCommand(new AcceptCommand());
         System.out.println("SIMPLYSPEAKERS_1122_SERVER_READY pos=" + pos + " audio=" + audio.getUuid());
-    }
-
-    /** Each report must name the next phase; the transport then moves: pause, resume, stop, done. */
-    static void report(String observed) throws CommandException {
-        if (phase >= PHASES.length || !PHASES[phase].equals(observed)) {
-            System.out.println("SIMPLYSPEAKERS_1122_SERVER_FAIL unexpected phase " + observed);
-            throw new CommandException("Unexpected acceptance phase " + observed);
-        }
-        String key = "net_" + ID;
-        if (phase == 0) ServerPlaybackManager.pause(world, key);
-        else if (phase == 1) ServerPlaybackManager.play(world, key);
-        else if (phase == 2) ServerPlaybackManager.stop(world, key);
-        System.out.println("SIMPLYSPEAKERS_1122_SERVER_PHASE_PASS " + observed);
-        if (++phase == PHASES.length) {
-            ServerSpeakerRegistry.flushDirty();
-            System.out.println("SIMPLYSPEAKERS_1122_SERVER_PASS phases=" + PHASES.length);
-        }
     }
 
     private static final class AcceptCommand extends CommandBase {
@@ -85,7 +64,17 @@ public final class LegacyRuntimeAcceptance {
         @Override
         public void func_184881_a(MinecraftServer server, ICommandSender sender, String[] args) throws CommandException {
             if (args.length != 1) throw new CommandException(func_71518_a(sender));
-            report(args[0]);
+            // Each report must name the next phase; the transport then moves on: pause, resume, stop, done.
+            if (phase >= PHASES.length || !PHASES[phase].equals(args[0])) {
+                System.out.println("SIMPLYSPEAKERS_1122_SERVER_FAIL unexpected phase " + args[0]);
+                throw new CommandException("Unexpected acceptance phase " + args[0]);
+            }
+            if (phase < 3) ServerPlaybackManager.transport(world, "net_" + ID, new String[] { "pause", "play", "stop" }[phase]);
+            System.out.println("SIMPLYSPEAKERS_1122_SERVER_PHASE_PASS " + args[0]);
+            if (++phase == PHASES.length) {
+                ServerSpeakerRegistry.flushDirty();
+                System.out.println("SIMPLYSPEAKERS_1122_SERVER_PASS phases=" + PHASES.length);
+            }
         }
     }
 }

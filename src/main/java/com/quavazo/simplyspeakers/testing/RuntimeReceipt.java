@@ -1,6 +1,5 @@
 package com.quavazo.simplyspeakers.testing;
 
-/** Prints which side and Java version the acceptance lane runs on. */
 public final class RuntimeReceipt {
     private RuntimeReceipt() {}
 

@@ -1,20 +1,23 @@
 package com.quavazo.simplyspeakers.testing;
 
 import static com.quavazo.simplyspeakers.testing.SingleplayerMenuRoute.Action.*;
-import static org.junit.jupiter.api.Assertions.*;
 
 import com.quavazo.simplyspeakers.testing.SingleplayerMenuRoute.Screen;
-
-import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.function.Executable;
 
-class SingleplayerMenuRouteTest {
+class SingleplayerMenuRouteTest extends Assertions {
     private final SingleplayerMenuRoute route = new SingleplayerMenuRoute();
 
     private static void refused(Executable step) { assertThrows(IllegalStateException.class, step); }
 
     @Test
     void legalRouteEndsReady() {
+        assertEquals(WAIT, route.next(Screen.OTHER, true, false, false));
+        refused(() -> route.next(Screen.OTHER, false, false, false));
+        refused(() -> route.next(Screen.TITLE, false, true, true));
+        refused(() -> route.clicked(OPEN_SINGLEPLAYER, false, true));
+        refused(() -> route.clicked(CREATE_WORLD, true, true));
         assertEquals(OPEN_SINGLEPLAYER, route.next(Screen.TITLE, false, false, false));
         route.clicked(OPEN_SINGLEPLAYER, true, true);
         assertEquals(WAIT, route.next(Screen.TITLE, false, false, false));
@@ -25,15 +28,6 @@ class SingleplayerMenuRouteTest {
         refused(() -> route.next(Screen.OTHER, false, true, false));
         assertEquals(READY, route.next(Screen.OTHER, false, true, true));
         refused(() -> route.next(Screen.OTHER, false, false, true));
-    }
-
-    @Test
-    void offRouteStepsAreRefused() {
-        assertEquals(WAIT, route.next(Screen.OTHER, true, false, false));
-        refused(() -> route.next(Screen.OTHER, false, false, false));
-        refused(() -> route.next(Screen.TITLE, false, true, true));
-        refused(() -> route.clicked(OPEN_SINGLEPLAYER, false, true));
-        refused(() -> route.clicked(CREATE_WORLD, true, true));
     }
 
     @Test

@@ -3,21 +3,17 @@ package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.tree.CommandNode;
-import java.util.Map;
+import java.util.List;
 
+// Where a parse stopped, and the errors of the nodes that failed there.
 public class ParseResults<S> {
-    private final CommandContext<S> ctx;
-    private final ImmutableStringReader r;
-    private final Map<CommandNode<S>, CommandSyntaxException> errs;
+    final CommandContext<S> ctx;
+    final StringReader r;
+    final List<CommandSyntaxException> errs;
 
-    public ParseResults(CommandContext<S> ctx, ImmutableStringReader r, Map<CommandNode<S>, CommandSyntaxException> errs) {
+    ParseResults(CommandContext<S> ctx, StringReader r, List<CommandSyntaxException> errs) {
         this.ctx = ctx;
         this.r = r;
         this.errs = errs;
     }
-
-    public CommandContext<S> getContext() { return ctx; }
-    public ImmutableStringReader getReader() { return r; }
-    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return errs; }
 }

@@ -7,7 +7,6 @@ import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
-import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.*;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.*;
@@ -16,13 +15,10 @@ import net.minecraftforge.registries.IForgeRegistryEntry;
 public class Block extends IForgeRegistryEntry.Impl<Block> {
     protected final BlockStateContainer field_176227_L;
     private IBlockState defaultState;
-    private String unlocalizedName;
-    protected float field_149782_v, field_149781_w;
-    private CreativeTabs tab;
 
     public Block(Material material) {
         field_176227_L = func_180661_e();
-        func_180632_j(field_176227_L.func_177621_b());
+        defaultState = field_176227_L.func_177621_b();
     }
 
     protected BlockStateContainer func_180661_e() { return new BlockStateContainer(this); }
@@ -31,7 +27,7 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     protected final void func_180632_j(IBlockState state) { defaultState = state; }
 
-    public IBlockState func_176203_a(int meta) { return func_176223_P(); }
+    public IBlockState func_176203_a(int meta) { return defaultState; }
 
     public int func_176201_c(IBlockState state) { return 0; }
 
@@ -52,33 +48,19 @@ public class Block extends IForgeRegistryEntry.Impl<Block> {
 
     public void func_189540_a(IBlockState state, World world, BlockPos pos, Block neighbor, BlockPos fromPos) {}
 
-    public void func_176213_c(World world, BlockPos pos, IBlockState state) {}
-
     public EnumBlockRenderType func_149645_b(IBlockState state) { return EnumBlockRenderType.MODEL; }
 
     public boolean func_149662_c(IBlockState state) { return true; }
 
     public boolean func_149686_d(IBlockState state) { return true; }
 
-    public boolean func_149744_f(IBlockState state) { return false; }
-
     public int func_180656_a(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 0; }
 
-    public Block func_149663_c(String name) { unlocalizedName = name; return this; }
+    public Block func_149663_c(String name) { return this; }
 
-    public String func_149739_a() { return "tile." + unlocalizedName; }
+    public Block func_149711_c(float hardness) { return this; }
 
-    public Block func_149711_c(float hardness) { field_149782_v = hardness; return this; }
+    public Block func_149752_b(float resistance) { return this; }
 
-    public Block func_149752_b(float resistance) { field_149781_w = resistance * 3.0F; return this; }
-
-    public Block func_149647_a(CreativeTabs tab) { this.tab = tab; return this; }
-
-    public boolean hasTileEntity(IBlockState state) { return this instanceof ITileEntityProvider; }
-
-    public TileEntity createTileEntity(World world, IBlockState state) {
-        return this instanceof ITileEntityProvider ? ((ITileEntityProvider) this).func_149915_a(world, func_176201_c(state)) : null;
-    }
-
-    @Override public String toString() { return "Block{" + getRegistryName() + "}"; }
+    public Block func_149647_a(CreativeTabs tab) { return this; }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.client;
 
 import java.io.File;
-import java.util.*;
+import java.util.concurrent.*;
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.*;
@@ -13,26 +13,19 @@ import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.client.resources.*;
 import net.minecraft.client.shader.Framebuffer;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.gameevent.TickEvent;
+import net.minecraftforge.fml.common.gameevent.TickEvent.*;
 
 public class Minecraft {
     private static Minecraft instance;
-    public int field_71443_c = 854;
-    public int field_71440_d = 480;
+    public int field_71443_c = 854, field_71440_d = 480;
     public GuiScreen field_71462_r;
     public WorldClient field_71441_e;
     public EntityPlayerSP field_71439_g;
     private final SoundHandler field_147127_av = new SoundHandler();
     public final File field_71412_D;
-    // Cleared by func_71400_g; the stand-in client's loop runs while it is set.
-    public volatile boolean running = true;
-    private final List<Runnable> scheduledTasks = new ArrayList<Runnable>();
-    private final BlockRendererDispatcher blockRenderer = new BlockRendererDispatcher();
-    private final TextureMap textureMap = new TextureMap();
-    private final Framebuffer framebuffer = new Framebuffer();
-    private final IResourceManager resourceManager = new IResourceManager() {};
+    private final ConcurrentLinkedQueue<Runnable> scheduledTasks = new ConcurrentLinkedQueue<>();
 
-    // The stand-in client: the newest instance is the singleton.
+    // The newest instance is the singleton.
     public Minecraft(File gameDir) {
         field_71412_D = gameDir;
         instance = this;
@@ -49,28 +42,12 @@ public class Minecraft {
         screen.func_146280_a(this, resolution.func_78326_a(), resolution.func_78328_b());
     }
 
-    public void func_152344_a(Runnable task) {
-        synchronized (scheduledTasks) {
-            scheduledTasks.add(task);
-        }
-    }
-
-    // Part of the stand-in client's tick: runs the tasks scheduled since the last one.
-    public void runTasks() {
-        List<Runnable> tasks;
-        synchronized (scheduledTasks) {
-            tasks = new ArrayList<Runnable>(scheduledTasks);
-            scheduledTasks.clear();
-        }
-        for (Runnable task : tasks) task.run();
-    }
-
-    public void func_71400_g() { running = false; }
-    public BlockRendererDispatcher func_175602_ab() { return blockRenderer; }
-    public TextureMap func_147117_R() { return textureMap; }
-    public Framebuffer func_147110_a() { return framebuffer; }
-    public IResourceManager func_110442_L() { return resourceManager; }
-
+    public void func_152344_a(Runnable task) { scheduledTasks.add(task); }
+    public void func_71400_g() {}
+    public BlockRendererDispatcher func_175602_ab() { return new BlockRendererDispatcher(); }
+    public TextureMap func_147117_R() { return new TextureMap(); }
+    public Framebuffer func_147110_a() { return new Framebuffer(); }
+    public IResourceManager func_110442_L() { return new IResourceManager() {}; }
     public NetHandlerPlayClient func_147114_u() { return field_71439_g == null ? null : field_71439_g.field_71174_a; }
     public SoundHandler func_147118_V() { return field_147127_av; }
 
@@ -80,11 +57,11 @@ public class Minecraft {
         if (world == null) field_71439_g = null;
     }
 
-    // The stand-in client's tick: scheduled tasks, then Forge's client tick around the connection's.
+    // The tick: the tasks scheduled before it, then Forge's client tick around the link's.
     public void func_71407_l() {
-        runTasks();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        for (int n = scheduledTasks.size(); n-- > 0;) scheduledTasks.poll().run();
+        MinecraftForge.EVENT_BUS.post(new ClientTickEvent(Phase.START));
         if (func_147114_u() != null) func_147114_u().tick();
-        MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        MinecraftForge.EVENT_BUS.post(new ClientTickEvent(Phase.END));
     }
 }

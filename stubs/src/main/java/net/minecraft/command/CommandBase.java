@@ -15,20 +15,6 @@ public abstract class CommandBase implements ICommand {
 
     public List<String> func_184883_a(MinecraftServer server, ICommandSender sender, String[] args, BlockPos target) { return Collections.emptyList(); }
 
-    public boolean func_82358_a(String[] args, int index) { return false; }
-
-    public int compareTo(ICommand other) { return func_71517_b().compareTo(other.func_71517_b()); }
-
-    public static List<String> func_175762_a(String[] args, Collection<?> possibilities) {
-        String last = args[args.length - 1];
-        List<String> result = new ArrayList<>();
-        for (Object o : possibilities) {
-            String s = String.valueOf(o);
-            if (s.regionMatches(true, 0, last, 0, last.length())) result.add(s);
-        }
-        return result;
-    }
-
     // Feedback to the sender, and "[sender: text]" in grey to the console and the other operators.
     public static void func_152373_a(ICommandSender sender, ICommand command, String key, Object... args) {
         sender.func_145747_a(new TextComponentTranslation(key, args));

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.12.2's CommandException.
 package net.minecraft.command;
 
-// The message is a translation key (or plain text) that the command manager formats with the objects.
 public class CommandException extends Exception {
     private final Object[] errorObjects;
 

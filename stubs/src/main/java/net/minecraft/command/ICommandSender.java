@@ -3,8 +3,8 @@ package net.minecraft.command;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.math.*;
-import net.minecraft.util.text.*;
+import net.minecraft.util.math.Vec3d;
+import net.minecraft.util.text.ITextComponent;
 import net.minecraft.world.World;
 
 public interface ICommandSender {
@@ -13,9 +13,7 @@ public interface ICommandSender {
     World func_130014_f_();
     MinecraftServer func_184102_h();
 
-    default ITextComponent func_145748_c_() { return new TextComponentString(func_70005_c_()); }
     default void func_145747_a(ITextComponent message) {}
-    default BlockPos func_180425_c() { return func_174793_f() != null ? new BlockPos(func_174793_f()) : BlockPos.field_177992_a; }
     default Vec3d func_174791_d() { return Vec3d.field_186680_a; }
     default Entity func_174793_f() { return null; }
 }

@@ -10,25 +10,20 @@ import net.minecraft.world.World;
 
 public abstract class Entity implements ICommandSender {
     public World field_70170_p;
-    public int field_71093_bK;
     public double field_70165_t, field_70163_u, field_70161_v;
     public double field_70142_S, field_70137_T, field_70136_U;
-    public double field_70169_q, field_70167_r, field_70166_s;
     public float field_70177_z, field_70125_A, field_70126_B, field_70127_C;
-    protected UUID field_96093_i = UUID.randomUUID();
+    protected UUID field_96093_i;
 
-    public Entity(World world) {
-        this.field_70170_p = world;
-        if (world != null) field_71093_bK = world.field_73011_w.getDimension();
-    }
+    public Entity(World world) { field_70170_p = world; }
 
     public UUID func_110124_au() { return field_96093_i; }
 
-    // Also sets the previous and last-tick positions, so a placed entity has not moved.
+    // Also sets the last-tick position, so a placed entity has not moved.
     public void func_70107_b(double x, double y, double z) {
-        field_70165_t = field_70169_q = field_70142_S = x;
-        field_70163_u = field_70167_r = field_70137_T = y;
-        field_70161_v = field_70166_s = field_70136_U = z;
+        field_70165_t = field_70142_S = x;
+        field_70163_u = field_70137_T = y;
+        field_70161_v = field_70136_U = z;
     }
 
     public Vec3d func_174791_d() { return new Vec3d(field_70165_t, field_70163_u, field_70161_v); }
@@ -40,7 +35,7 @@ public abstract class Entity implements ICommandSender {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public float func_70047_e() { return 1.53F; }
+    public float func_70047_e() { return 1.62F; }
 
     public World func_130014_f_() { return field_70170_p; }
 
@@ -48,5 +43,5 @@ public abstract class Entity implements ICommandSender {
 
     public boolean func_70003_b(int level, String command) { return true; }
 
-    public MinecraftServer func_184102_h() { return field_70170_p == null ? null : field_70170_p.func_73046_m(); }
+    public MinecraftServer func_184102_h() { return null; }
 }

@@ -11,8 +11,6 @@ import net.minecraft.world.IBlockAccess;
 public class Blocks {
     public static final Block field_150350_a = new Block(Material.field_151579_a).setRegistryName("minecraft", "air");
     public static final Block field_150451_bX = new Block(Material.field_151573_f) {
-        @Override public boolean func_149744_f(IBlockState state) { return true; }
-
         @Override public int func_180656_a(IBlockState state, IBlockAccess world, BlockPos pos, EnumFacing side) { return 15; }
     }.setRegistryName("minecraft", "redstone_block");
 }

@@ -11,14 +11,10 @@ import net.minecraft.world.World;
 public class ItemBlock extends Item {
     protected final Block field_150939_a;
 
-    public ItemBlock(Block block) {
-        this.field_150939_a = block;
-        field_179220_a.put(block, this);
-    }
+    public ItemBlock(Block block) { field_150939_a = block; }
 
     public Block func_179223_d() { return field_150939_a; }
 
-    // Forge: sets the state (flags 11), then the block's onBlockPlacedBy if the block took.
     public boolean placeBlockAt(ItemStack stack, EntityPlayer player, World world, BlockPos pos, EnumFacing side,
                                 float hitX, float hitY, float hitZ, IBlockState newState) {
         if (!world.func_180501_a(pos, newState, 11)) return false;

@@ -14,17 +14,15 @@ import net.minecraft.world.*;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.*;
 import net.minecraftforge.fml.common.event.*;
-import net.minecraftforge.fml.common.gameevent.*;
+import net.minecraftforge.fml.common.gameevent.TickEvent;
 
 // The server is the console sender: every permission, and chat printed to standard output.
-// startServer, tick, addPlayer, removePlayer and stopServer run on the server thread (the caller's).
 public abstract class MinecraftServer implements ICommandSender {
     public WorldServer[] field_71305_c;
     private final File worldDir;
     private final PlayerList playerList = new PlayerList();
     private final ServerCommandManager commandManager = new ServerCommandManager(this);
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private volatile Thread serverThread;
     private int tickCounter;
 
     protected MinecraftServer(File worldDir) { this.worldDir = worldDir; }
@@ -32,16 +30,13 @@ public abstract class MinecraftServer implements ICommandSender {
     public File getWorldDirectory() { return worldDir; }
 
     public void startServer() {
-        serverThread = Thread.currentThread();
         worldDir.mkdirs();
         field_71305_c = new WorldServer[]{new WorldServer(this, 0), new WorldServer(this, -1), new WorldServer(this, 1)};
         FMLCommonHandler.instance().setMinecraftServerInstance(this);
         Loader.instance().fire(new FMLServerStartingEvent(this));
-        Loader.instance().fire(new FMLServerStartedEvent());
     }
 
     public void tick() {
-        serverThread = Thread.currentThread();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
         tickCounter++;
         for (Runnable task; (task = tasks.poll()) != null; ) {
@@ -51,14 +46,11 @@ public abstract class MinecraftServer implements ICommandSender {
                 e.printStackTrace();
             }
         }
-        for (WorldServer world : field_71305_c) {
-            world.func_72835_b();
-            world.func_72939_s();
-        }
+        for (WorldServer world : field_71305_c) world.func_72939_s();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
     }
 
-    // Joins the overworld at the spawn point, with a connection (field_71135_a).
+    // Joins the overworld at the spawn point.
     public EntityPlayerMP addPlayer(String name) {
         EntityPlayerMP player = new EntityPlayerMP(this, field_71305_c[0], name);
         new NetHandlerPlayServer(player);
@@ -66,12 +58,10 @@ public abstract class MinecraftServer implements ICommandSender {
         player.func_70107_b(spawn.func_177958_n() + 0.5D, spawn.func_177956_o(), spawn.func_177952_p() + 0.5D);
         playerList.func_181057_v().add(player);
         field_71305_c[0].field_73010_i.add(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;
     }
 
     public void removePlayer(EntityPlayerMP player) {
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         playerList.func_181057_v().remove(player);
         player.func_130014_f_().field_73010_i.remove(player);
     }
@@ -80,7 +70,7 @@ public abstract class MinecraftServer implements ICommandSender {
         Loader.instance().fire(new FMLServerStoppingEvent());
         for (EntityPlayerMP player : playerList.func_181057_v()) removePlayer(player);
         Loader.instance().fire(new FMLServerStoppedEvent());
-        if (FMLCommonHandler.instance().getMinecraftServerInstance() == this) FMLCommonHandler.instance().setMinecraftServerInstance(null);
+        FMLCommonHandler.instance().setMinecraftServerInstance(null);
     }
 
     public PlayerList func_184103_al() { return playerList; }
@@ -96,12 +86,8 @@ public abstract class MinecraftServer implements ICommandSender {
 
     public abstract boolean func_71262_S();
 
-    public boolean func_71264_H() { return false; }
-
     // Runs on the server thread at the start of the next tick's work (after the START tick event).
     public void func_152344_a(Runnable task) { tasks.add(task); }
-
-    public boolean func_152345_ab() { return Thread.currentThread() == serverThread; }
 
     public String func_70005_c_() { return "Server"; }
 

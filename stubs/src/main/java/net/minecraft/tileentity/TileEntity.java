@@ -3,29 +3,23 @@ package net.minecraft.tileentity;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import net.minecraft.block.state.IBlockState;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SPacketUpdateTileEntity;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.World;
 
 public abstract class TileEntity {
-    private static final Map<Class<? extends TileEntity>, ResourceLocation> IDS = new ConcurrentHashMap<>();
+    private static final Map<Class<? extends TileEntity>, String> IDS = new ConcurrentHashMap<>();
     protected World field_145850_b;
     protected BlockPos field_174879_c = BlockPos.field_177992_a;
     protected boolean field_145846_f;
 
-    public static void func_190560_a(String id, Class<? extends TileEntity> type) { IDS.put(type, new ResourceLocation(id)); }
-
-    public static ResourceLocation func_190559_a(Class<? extends TileEntity> type) { return IDS.get(type); }
+    public static void func_190560_a(String id, Class<? extends TileEntity> type) { IDS.put(type, id); }
 
     public World func_145831_w() { return field_145850_b; }
 
     public void func_145834_a(World world) { field_145850_b = world; }
-
-    public boolean func_145830_o() { return field_145850_b != null; }
 
     public BlockPos func_174877_v() { return field_174879_c; }
 
@@ -41,20 +35,15 @@ public abstract class TileEntity {
         field_174879_c = new BlockPos(tag.func_74762_e("x"), tag.func_74762_e("y"), tag.func_74762_e("z"));
     }
 
-    public NBTTagCompound func_189515_b(NBTTagCompound tag) { return writeInternal(tag); }
-
-    // As in 1.12.2 the base update tag holds only the id and position; subclasses override it.
-    public NBTTagCompound func_189517_E_() { return writeInternal(new NBTTagCompound()); }
-
-    private NBTTagCompound writeInternal(NBTTagCompound tag) {
-        ResourceLocation id = IDS.get(getClass());
-        if (id == null) throw new RuntimeException(getClass() + " is missing a mapping! This is a bug!");
-        tag.func_74778_a("id", id.toString());
+    public NBTTagCompound func_189515_b(NBTTagCompound tag) {
+        tag.func_74778_a("id", IDS.get(getClass()));
         tag.func_74768_a("x", field_174879_c.func_177958_n());
         tag.func_74768_a("y", field_174879_c.func_177956_o());
         tag.func_74768_a("z", field_174879_c.func_177952_p());
         return tag;
     }
+
+    public NBTTagCompound func_189517_E_() { return func_189515_b(new NBTTagCompound()); }
 
     public void handleUpdateTag(NBTTagCompound tag) { func_145839_a(tag); }
 
@@ -62,12 +51,8 @@ public abstract class TileEntity {
 
     public void onDataPacket(NetworkManager network, SPacketUpdateTileEntity packet) {}
 
-    // Forge: called once the world has taken this tile entity (world and position set).
+    // Called once the world has taken this tile entity.
     public void onLoad() {}
 
     public void func_70296_d() {}
-
-    public boolean shouldRefresh(World world, BlockPos pos, IBlockState oldState, IBlockState newState) {
-        return oldState.func_177230_c() != newState.func_177230_c();
-    }
 }

@@ -1,28 +1,14 @@
 // Stand-in for Minecraft 1.12.2's ResourceLocation.
 package net.minecraft.util;
 
-import java.util.Locale;
-
 public class ResourceLocation {
-    protected final String field_110626_a, field_110625_b;
+    private final String location;
 
-    public ResourceLocation(String location) {
-        this(location.indexOf(':') >= 0 ? location.substring(0, location.indexOf(':')) : "minecraft",
-                location.substring(location.indexOf(':') + 1));
-    }
+    public ResourceLocation(String namespace, String path) { location = namespace + ":" + path; }
 
-    public ResourceLocation(String namespace, String path) {
-        this.field_110626_a = (namespace.isEmpty() ? "minecraft" : namespace).toLowerCase(Locale.ROOT);
-        this.field_110625_b = path.toLowerCase(Locale.ROOT);
-    }
+    @Override public String toString() { return location; }
 
-    public String func_110624_b() { return field_110626_a; }
+    @Override public boolean equals(Object o) { return o instanceof ResourceLocation && location.equals(o.toString()); }
 
-    public String func_110623_a() { return field_110625_b; }
-
-    @Override public String toString() { return field_110626_a + ":" + field_110625_b; }
-
-    @Override public boolean equals(Object o) { return o instanceof ResourceLocation && toString().equals(o.toString()); }
-
-    @Override public int hashCode() { return toString().hashCode(); }
+    @Override public int hashCode() { return location.hashCode(); }
 }

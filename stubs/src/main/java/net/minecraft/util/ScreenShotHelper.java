@@ -7,22 +7,15 @@ import javax.imageio.ImageIO;
 import net.minecraft.client.shader.Framebuffer;
 import net.minecraft.util.text.*;
 
-public class ScreenShotHelper
-{
-    // No rendering in the stand-in: writes a blank image of the display's size.
-    public static ITextComponent func_148259_a(File gameDirectory, String screenshotName, int width, int height,
-            Framebuffer buffer)
-    {
-        try
-        {
-            File file = new File(new File(gameDirectory, "screenshots"), screenshotName);
-            file.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(Math.max(1, width), Math.max(1, height), BufferedImage.TYPE_INT_RGB),
-                    "png", file);
-            return new TextComponentTranslation("screenshot.success", file.getName());
-        }
-        catch (Exception e)
-        {
+public class ScreenShotHelper {
+    // No rendering in the stand-in: a blank image of the display's size.
+    public static ITextComponent func_148259_a(File gameDirectory, String screenshotName, int width, int height, Framebuffer buffer) {
+        File file = new File(gameDirectory, "screenshots/" + screenshotName);
+        file.getParentFile().mkdirs();
+        try {
+            ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+            return new TextComponentTranslation("screenshot.success", screenshotName);
+        } catch (Exception e) {
             return new TextComponentTranslation("screenshot.failure", e.getMessage());
         }
     }

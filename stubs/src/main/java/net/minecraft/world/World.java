@@ -3,11 +3,10 @@ package net.minecraft.world;
 
 import java.util.*;
 import java.util.concurrent.*;
-import net.minecraft.block.Block;
+import net.minecraft.block.*;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.*;
 import net.minecraft.util.math.BlockPos;
@@ -21,47 +20,43 @@ public abstract class World implements IBlockAccess {
     private final Map<BlockPos, IBlockState> states = new ConcurrentHashMap<>();
     private final Map<BlockPos, TileEntity> tiles = new ConcurrentHashMap<>();
     private final List<IWorldEventListener> listeners = new CopyOnWriteArrayList<>();
-    private long totalTime, worldTime;
+    private long totalTime;
 
     protected World(int dimension, boolean isRemote) {
-        this.field_73011_w = new WorldProvider(dimension);
-        this.field_72995_K = isRemote;
+        field_73011_w = new WorldProvider(dimension);
+        field_72995_K = isRemote;
     }
-
-    public MinecraftServer func_73046_m() { return null; }
 
     public boolean func_175667_e(BlockPos pos) { return pos.func_177956_o() >= 0 && pos.func_177956_o() < 256; }
 
-    public IBlockState func_180495_p(BlockPos pos) {
-        IBlockState state = states.get(pos);
-        return state != null ? state : Blocks.field_150350_a.func_176223_P();
-    }
+    public IBlockState func_180495_p(BlockPos pos) { return states.getOrDefault(pos, Blocks.field_150350_a.func_176223_P()); }
 
     public TileEntity func_175625_s(BlockPos pos) { return tiles.get(pos); }
-
-    public boolean func_175623_d(BlockPos pos) { return func_180495_p(pos).func_177230_c() == Blocks.field_150350_a; }
 
     public boolean func_175656_a(BlockPos pos, IBlockState state) { return func_180501_a(pos, state, 3); }
 
     public boolean func_175698_g(BlockPos pos) { return func_175656_a(pos, Blocks.field_150350_a.func_176223_P()); }
 
-    // Flags: 1 notifies the neighbours, 2 the listeners (4 keeps a client world from doing so).
+    // Flags: 1 notifies the neighbours (server only), 2 the listeners.
     public boolean func_180501_a(BlockPos pos, IBlockState state, int flags) {
-        if (!func_175667_e(pos)) return false;
         IBlockState old = func_180495_p(pos);
-        if (old == state) return false;
+        if (!func_175667_e(pos) || old == state) return false;
         Block oldBlock = old.func_177230_c(), block = state.func_177230_c();
         if (block == Blocks.field_150350_a) states.remove(pos); else states.put(pos, state);
         if (oldBlock != block && !field_72995_K) oldBlock.func_180663_b(this, pos, old);
         TileEntity tile = tiles.get(pos);
-        if (tile != null && tile.shouldRefresh(this, pos, old, state)) func_175713_t(pos);
-        if (block.hasTileEntity(state) && tiles.get(pos) == null) {
-            TileEntity created = block.createTileEntity(this, state);
-            if (created != null) func_175690_a(pos, created);
+        if (tile != null && oldBlock != block) func_175713_t(pos);
+        if (block instanceof ITileEntityProvider && tiles.get(pos) == null) {
+            tile = ((ITileEntityProvider) block).func_149915_a(this, block.func_176201_c(state));
+            if (tile != null) func_175690_a(pos, tile);
         }
-        if (oldBlock != block && !field_72995_K) block.func_176213_c(this, pos, state);
-        if ((flags & 2) != 0 && (!field_72995_K || (flags & 4) == 0)) func_184138_a(pos, old, state, flags);
-        if (!field_72995_K && (flags & 1) != 0) func_175685_c(pos, block, true);
+        if ((flags & 2) != 0) func_184138_a(pos, old, state, flags);
+        if (!field_72995_K && (flags & 1) != 0)
+            for (EnumFacing f : EnumFacing.values()) {
+                BlockPos n = pos.func_177972_a(f);
+                IBlockState s = func_180495_p(n);
+                s.func_177230_c().func_189540_a(s, this, n, block, pos);
+            }
         return true;
     }
 
@@ -89,16 +84,6 @@ public abstract class World implements IBlockAccess {
         for (IWorldEventListener l : listeners) l.func_184376_a(this, pos, oldState, newState, flags);
     }
 
-    public void func_175685_c(BlockPos pos, Block block, boolean updateObservers) {
-        for (EnumFacing f : EnumFacing.values()) func_190524_a(pos.func_177972_a(f), block, pos);
-    }
-
-    public void func_190524_a(BlockPos pos, Block block, BlockPos fromPos) {
-        if (field_72995_K) return;
-        IBlockState state = func_180495_p(pos);
-        state.func_177230_c().func_189540_a(state, this, pos, block, fromPos);
-    }
-
     // Only weak power is modelled: the strongest any of the six neighbours gives towards this position.
     public int func_175687_A(BlockPos pos) {
         int power = 0;
@@ -114,14 +99,11 @@ public abstract class World implements IBlockAccess {
 
     public void func_82142_c(long time) { totalTime = time; }
 
-    public long func_72820_D() { return worldTime; }
-
     public BlockPos func_175694_M() { return new BlockPos(0, 64, 0); }
 
-    public void func_72835_b() { totalTime++; worldTime++; }
-
     public void func_72939_s() {
-        for (TileEntity tile : new ArrayList<>(field_147482_g))
-            if (tile instanceof ITickable && !tile.func_145837_r() && tile.func_145830_o()) ((ITickable) tile).func_73660_a();
+        totalTime++;
+        for (TileEntity tile : field_147482_g)
+            if (tile instanceof ITickable && !tile.func_145837_r()) ((ITickable) tile).func_73660_a();
     }
 }

@@ -6,7 +6,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.common.FMLCommonHandler;
 
 public class DimensionManager {
-    // The running server's world folder, or null with no server.
     public static File getCurrentSaveRootDirectory() {
         MinecraftServer server = FMLCommonHandler.instance().getMinecraftServerInstance();
         return server == null ? null : server.getWorldDirectory();

@@ -2,10 +2,8 @@
 package net.minecraftforge.registries;
 
 import net.minecraft.util.ResourceLocation;
-import net.minecraftforge.fml.common.Loader;
 
 public interface IForgeRegistryEntry<V> {
-    V setRegistryName(ResourceLocation name);
     ResourceLocation getRegistryName();
 
     @SuppressWarnings("unchecked")
@@ -16,12 +14,6 @@ public interface IForgeRegistryEntry<V> {
             if (registryName != null) throw new IllegalStateException("Attempted to set registry name with existing registry name! New: " + name + " Old: " + registryName);
             registryName = name;
             return (T) this;
-        }
-
-        // A name without a domain takes the id of the mod whose event is running, as in Forge.
-        public final T setRegistryName(String name) {
-            String mod = Loader.instance().activeModId();
-            return setRegistryName(name.indexOf(':') < 0 && mod != null ? new ResourceLocation(mod, name) : new ResourceLocation(name));
         }
 
         public final T setRegistryName(String modId, String name) { return setRegistryName(new ResourceLocation(modId, name)); }

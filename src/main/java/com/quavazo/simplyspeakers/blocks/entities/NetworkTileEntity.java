@@ -5,16 +5,15 @@ import net.minecraft.network.NetworkManager;
 import net.minecraft.network.play.server.SPacketUpdateTileEntity;
 import net.minecraft.tileentity.TileEntity;
 
-/** Shared part of the three tile entities: the network id they belong to, saved and synced to clients. */
+/** The network id of a speaker, proxy or controller, saved and synced to clients. */
 public abstract class NetworkTileEntity extends TileEntity {
     protected String speakerId;
 
     public String getSpeakerId() { return speakerId; }
 
-    /** Registers with the server's registry once the tile entity is in a server world. */
-    protected abstract void register();
-
-    protected abstract void unregister();
+    // Called on the server only: joins and leaves the server's registry.
+    protected void register() {}
+    protected void unregister() {}
 
     public void setSpeakerId(String speakerId) {
         boolean server = field_145850_b != null && !field_145850_b.field_72995_K;
@@ -28,9 +27,7 @@ public abstract class NetworkTileEntity extends TileEntity {
     }
 
     @Override
-    public void onLoad() {
-        if (field_145850_b != null && !field_145850_b.field_72995_K) register();
-    }
+    public void onLoad() { if (field_145850_b != null && !field_145850_b.field_72995_K) register(); }
 
     @Override
     public void func_145839_a(NBTTagCompound tag) {
@@ -47,17 +44,11 @@ public abstract class NetworkTileEntity extends TileEntity {
 
     // The client needs the id: it rides on the chunk's update tag and on block updates.
     @Override
-    public NBTTagCompound func_189517_E_() {
-        return func_189515_b(new NBTTagCompound());
-    }
+    public NBTTagCompound func_189517_E_() { return func_189515_b(new NBTTagCompound()); }
 
     @Override
-    public SPacketUpdateTileEntity func_189518_D_() {
-        return new SPacketUpdateTileEntity(field_174879_c, 0, func_189517_E_());
-    }
+    public SPacketUpdateTileEntity func_189518_D_() { return new SPacketUpdateTileEntity(field_174879_c, 0, func_189517_E_()); }
 
     @Override
-    public void onDataPacket(NetworkManager network, SPacketUpdateTileEntity packet) {
-        func_145839_a(packet.func_148857_g());
-    }
+    public void onDataPacket(NetworkManager network, SPacketUpdateTileEntity packet) { func_145839_a(packet.func_148857_g()); }
 }

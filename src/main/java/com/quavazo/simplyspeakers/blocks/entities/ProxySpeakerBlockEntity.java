@@ -3,7 +3,6 @@ package com.quavazo.simplyspeakers.blocks.entities;
 import com.quavazo.simplyspeakers.speakers.ServerPlaybackManager;
 import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
 
-/** Relays the network of the speakers with its id at its own place. */
 public class ProxySpeakerBlockEntity extends NetworkTileEntity {
     @Override
     protected void register() { ServerSpeakerRegistry.registerProxySpeaker(field_145850_b, field_174879_c, speakerId); }
@@ -12,7 +11,5 @@ public class ProxySpeakerBlockEntity extends NetworkTileEntity {
     protected void unregister() { ServerSpeakerRegistry.unregisterProxySpeaker(field_145850_b, field_174879_c, speakerId); }
 
     /** The network plays on at its speakers; only this relay falls silent. */
-    public void stopAudio() {
-        ServerPlaybackManager.detachEmitter(field_174879_c);
-    }
+    public void stopAudio() { ServerPlaybackManager.detachEmitter(field_174879_c); }
 }

@@ -1,5 +1,6 @@
 package com.quavazo.simplyspeakers.blocks.entities;
 
+import com.quavazo.simplyspeakers.compat.LegacyControllerLifecycle;
 import com.quavazo.simplyspeakers.speakers.ServerPlaybackManager;
 
 import java.util.UUID;
@@ -15,27 +16,19 @@ public class RedstoneControllerBlockEntity extends NetworkTileEntity {
 
     /** The first player to place it owns it. */
     public void claim(UUID player) {
-        if (owner == null) {
-            owner = player;
-            func_70296_d();
-        }
+        if (owner != null) return;
+        owner = player;
+        func_70296_d();
     }
 
     public void observeSignal(int power) {
         boolean now = power > 0;
-        if (now == powered) return;
+        // A controller that was removed or replaced at its position no longer drives its network.
+        if (now == powered || !LegacyControllerLifecycle.isCurrent(this)) return;
         powered = now;
         func_70296_d();
-        if (speakerId == null) return;
-        if (now) ServerPlaybackManager.play(field_145850_b, "net_" + speakerId);
-        else ServerPlaybackManager.stop(field_145850_b, "net_" + speakerId);
+        if (speakerId != null) ServerPlaybackManager.transport(field_145850_b, "net_" + speakerId, now ? "play" : "stop");
     }
-
-    @Override
-    protected void register() {}
-
-    @Override
-    protected void unregister() {}
 
     @Override
     public void func_145839_a(NBTTagCompound tag) {

@@ -31,8 +31,7 @@ public class SpeakerBlockEntity extends NetworkTileEntity {
         ServerPlaybackManager.detachEmitter(field_174879_c);
         String key = getFullStateKey();
         SpeakerState state = ServerSpeakerRegistry.getSpeakerStateByFullKey(key);
-        if (state != null && state.isPlaying() && ServerSpeakerRegistry.speakers(key).equals(Collections.singleton(field_174879_c))) {
+        if (state != null && state.isPlaying() && ServerSpeakerRegistry.speakers(key).equals(Collections.singleton(field_174879_c)))
             ServerPlaybackManager.stop(field_145850_b, getStateKey());
-        }
     }
 }

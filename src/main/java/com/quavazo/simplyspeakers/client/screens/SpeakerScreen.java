@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.math.BlockPos;
@@ -29,13 +28,11 @@ import net.minecraft.util.text.TextComponentString;
 
 /** The screen of a speaker or proxy: its network's library view and settings view. */
 public class SpeakerScreen extends SimplySpeakersUiScreen {
-    // The last library snapshot the server sent.
     private static List<AudioFileMetadata> library = Collections.emptyList();
     private final BlockPos pos;
     // The view, the filter and the name being edited outlive a resize; the components do not.
     private boolean settingsView;
-    private String filter = "";
-    private String draftName;
+    private String filter = "", draftName;
     private UIComponent content;
     private Box files;
 
@@ -51,19 +48,16 @@ public class SpeakerScreen extends SimplySpeakersUiScreen {
 
     public static void acceptLibrary(List<AudioFileMetadata> files) {
         library = files;
-        GuiScreen screen = Minecraft.func_71410_x().field_71462_r;
-        if (screen instanceof SpeakerScreen) ((SpeakerScreen) screen).showFiles();
+        if (Minecraft.func_71410_x().field_71462_r instanceof SpeakerScreen) ((SpeakerScreen) Minecraft.func_71410_x().field_71462_r).showFiles();
     }
 
     @Override
     protected UIComponent createRoot() {
-        Box root = Box.column(4, 8);
-        root.add(Box.row(4, 0)
-                .add(button("gui.simplyspeakers.player.library", () -> show(false)))
-                .add(button("gui.simplyspeakers.player.settings", () -> show(true))));
-        root.add(content = new UIComponent());
+        content = new UIComponent();
         show(settingsView);
-        return root;
+        return Box.column(4, 8).add(Box.row(4, 0)
+                .add(button("gui.simplyspeakers.player.library", () -> show(false)))
+                .add(button("gui.simplyspeakers.player.settings", () -> show(true)))).add(content);
     }
 
     private void show(boolean settings) {
@@ -81,54 +75,42 @@ public class SpeakerScreen extends SimplySpeakersUiScreen {
         });
         files = Box.column(2, 0);
         showFiles();
-        return Box.column(4, 0)
-                .add(new TextField(text).key("library.filter"))
-                .add(new ScrollContainer(files))
-                .add(Box.row(4, 0)
-                        .add(button("gui.simplyspeakers.player.play", () -> transport(TransportControlPacketC2S.PLAY)))
-                        .add(button("gui.simplyspeakers.player.pause", () -> transport(TransportControlPacketC2S.PAUSE)))
-                        .add(button("gui.simplyspeakers.player.stop", () -> transport(TransportControlPacketC2S.STOP))));
+        return Box.column(4, 0).add(new TextField(text).key("library.filter")).add(new ScrollContainer(files)).add(Box.row(4, 0)
+                .add(button("gui.simplyspeakers.player.play", () -> transport(TransportControlPacketC2S.PLAY)))
+                .add(button("gui.simplyspeakers.player.pause", () -> transport(TransportControlPacketC2S.PAUSE)))
+                .add(button("gui.simplyspeakers.player.stop", () -> transport(TransportControlPacketC2S.STOP))));
     }
 
-    // The library's files whose name contains the filter; the network's current one is marked.
+    // The library's files whose name contains the filter.
     private void showFiles() {
         if (files == null) return;
         files.clearChildren();
         for (AudioFileMetadata file : library) {
             if (!file.getOriginalFilename().toLowerCase(Locale.ROOT).contains(filter.toLowerCase(Locale.ROOT))) continue;
             String label = String.format("%s (%.0fs)", file.getOriginalFilename(), file.getDurationSeconds());
-            files.add(new ButtonWidget(() -> {
-                SpeakerState state = state();
-                return new TextComponentString((state != null && file.getUuid().equals(state.getAudioId()) ? "> " : "") + label);
-            }, () -> send(SpeakerEditPacketC2S.AUDIO, file.getUuid())).key("library.file"));
+            files.add(new ButtonWidget(() -> new TextComponentString(label), () -> send(SpeakerEditPacketC2S.AUDIO, file.getUuid())).key("library.file"));
         }
     }
 
     private UIComponent settingsView() {
-        if (draftName == null) draftName = state() == null || state().getNetworkName() == null ? "" : state().getNetworkName();
+        TileEntity tile = field_146297_k.field_71441_e.func_175625_s(pos);
+        SpeakerState state = tile instanceof NetworkTileEntity ? ClientSpeakerRegistry.getState("net_" + ((NetworkTileEntity) tile).getSpeakerId()) : null;
+        if (draftName == null) draftName = state == null || state.getNetworkName() == null ? "" : state.getNetworkName();
         Signal<String> text = new Signal<>(draftName);
         text.subscribe(value -> draftName = value);
         TextField name = new TextField(text);
         name.setMaxLength(SpeakerEditPacketC2S.MAX_VALUE);
-        name.setOnSubmit(() -> send(SpeakerEditPacketC2S.NAME, draftName));
         return Box.column(4, 0).key("settings.content")
                 .add(new Label(I18n.func_135052_a("gui.simplyspeakers.settings.network_name")))
                 .add(name.key("settings.network_name"))
                 .add(button("gui.simplyspeakers.settings.save", () -> send(SpeakerEditPacketC2S.NAME, draftName)).key("settings.save_network_name"));
     }
 
-    // The network's state as last synced, or null before the first sync.
-    private SpeakerState state() {
-        TileEntity tile = field_146297_k.field_71441_e == null ? null : field_146297_k.field_71441_e.func_175625_s(pos);
-        String id = tile instanceof NetworkTileEntity ? ((NetworkTileEntity) tile).getSpeakerId() : null;
-        return id == null ? null : ClientSpeakerRegistry.getState("net_" + id);
+    private void send(byte action, String value) {
+        PacketRegistries.CHANNEL.sendToServer(new SpeakerEditPacketC2S(pos, action, value));
     }
 
     private void transport(byte action) {
-        PacketRegistries.CHANNEL.sendToServer(new TransportControlPacketC2S(pos, action, 0.0f));
-    }
-
-    private void send(byte action, String value) {
-        PacketRegistries.CHANNEL.sendToServer(new SpeakerEditPacketC2S(pos, action, value));
+        PacketRegistries.CHANNEL.sendToServer(new TransportControlPacketC2S(pos, action, 0.0F));
     }
 }

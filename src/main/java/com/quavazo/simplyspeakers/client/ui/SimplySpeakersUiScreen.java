@@ -15,7 +15,6 @@ public abstract class SimplySpeakersUiScreen extends UiScreen {
         else super.keyTyped(typedChar, keyCode);
     }
 
-    /** A button labelled from the language file. */
     protected static ButtonWidget button(String langKey, Runnable onPress) {
         return new ButtonWidget(() -> new TextComponentString(I18n.func_135052_a(langKey)), onPress);
     }

@@ -3,7 +3,6 @@ package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
     private final boolean greedy; // a word, or the rest of the input
@@ -13,10 +12,10 @@ public class StringArgumentType implements ArgumentType<String> {
     public static StringArgumentType greedyString() { return new StringArgumentType(true); }
     public static String getString(CommandContext<?> c, String n) { return c.getArgument(n, String.class); }
 
-    public String parse(StringReader r) throws CommandSyntaxException {
+    public String parse(StringReader r) {
         if (!greedy) return r.readUnquotedString();
         String s = r.getRemaining();
-        r.setCursor(r.getTotalLength());
+        r.setCursor(r.getString().length());
         return s;
     }
 }

@@ -9,5 +9,5 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
     private LiteralArgumentBuilder(String lit) { this.lit = lit; }
     public static <S> LiteralArgumentBuilder<S> literal(String n) { return new LiteralArgumentBuilder<>(n); }
     protected LiteralArgumentBuilder<S> getThis() { return this; }
-    public LiteralCommandNode<S> build() { return withChildren(new LiteralCommandNode<>(lit, cmd, req, target)); }
+    public LiteralCommandNode<S> build() { return withChildren(new LiteralCommandNode<>(lit, cmd, req)); }
 }

@@ -14,5 +14,5 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
     public static <S, T> RequiredArgumentBuilder<S, T> argument(String n, ArgumentType<T> t) { return new RequiredArgumentBuilder<>(n, t); }
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> p) { sp = p; return this; }
     protected RequiredArgumentBuilder<S, T> getThis() { return this; }
-    public ArgumentCommandNode<S, T> build() { return withChildren(new ArgumentCommandNode<>(name, type, cmd, req, target, sp)); }
+    public ArgumentCommandNode<S, T> build() { return withChildren(new ArgumentCommandNode<>(name, type, cmd, req, sp)); }
 }

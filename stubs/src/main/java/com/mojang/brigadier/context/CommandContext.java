@@ -3,44 +3,33 @@ package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
-import java.lang.reflect.Array;
 import java.util.*;
 
 // Also does the work of Brigadier's CommandContextBuilder while parsing.
 public class CommandContext<S> {
     private final S src;
-    private final String in;
     private final Map<String, Object> args = new HashMap<>();
-    private final List<CommandNode<S>> nodes = new ArrayList<>();
-    private final List<Integer> ends = new ArrayList<>();
+    // The parsed nodes in order, each with where it ends in the input.
+    private final Map<CommandNode<S>, Integer> nodes = new LinkedHashMap<>();
     private Command<S> cmd;
 
-    public CommandContext(S src, String in) { this.src = src; this.in = in; }
+    public CommandContext(S src) { this.src = src; }
     public S getSource() { return src; }
-    public String getInput() { return in; }
     public Command<S> getCommand() { return cmd; }
-    public List<CommandNode<S>> getNodes() { return nodes; }
-    public List<Integer> getEnds() { return ends; }
+    public Map<CommandNode<S>, Integer> getNodes() { return nodes; }
+    public <V> V getArgument(String n, Class<V> cl) { return cl.cast(args.get(n)); }
     public CommandContext<S> withArgument(String n, Object v) { args.put(n, v); return this; }
-    public CommandContext<S> withNode(CommandNode<S> n, int end) { nodes.add(n); ends.add(end); return this; }
-    public CommandContext<S> withCommand(Command<S> c) { cmd = c; return this; }
 
-    public CommandContext<S> copy() {
-        CommandContext<S> c = new CommandContext<>(src, in);
-        c.args.putAll(args);
-        c.nodes.addAll(nodes);
-        c.ends.addAll(ends);
-        c.cmd = cmd;
-        return c;
+    public void withNode(CommandNode<S> n, int end) {
+        nodes.put(n, end);
+        cmd = n.getCommand();
     }
 
-    @SuppressWarnings("unchecked")
-    public <V> V getArgument(String n, Class<V> cl) {
-        Object v = args.get(n);
-        if (v == null) throw new IllegalArgumentException("No such argument '" + n + "' exists on this command");
-        // int.class and the like are checked through their wrapper class.
-        if (!(cl.isPrimitive() ? Array.get(Array.newInstance(cl, 1), 0).getClass() : cl).isInstance(v))
-            throw new IllegalArgumentException("Argument '" + n + "' is defined as " + v.getClass().getSimpleName() + ", not " + cl);
-        return (V) v;
+    public CommandContext<S> copy() {
+        CommandContext<S> c = new CommandContext<>(src);
+        c.args.putAll(args);
+        c.nodes.putAll(nodes);
+        c.cmd = cmd;
+        return c;
     }
 }

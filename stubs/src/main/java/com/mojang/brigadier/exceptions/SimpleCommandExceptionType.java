@@ -3,10 +3,9 @@ package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.*;
 
-public class SimpleCommandExceptionType implements CommandExceptionType {
+public class SimpleCommandExceptionType {
     private final Message m;
 
     public SimpleCommandExceptionType(Message m) { this.m = m; }
-    public CommandSyntaxException create() { return new CommandSyntaxException(this, m, null, -1); }
-    public CommandSyntaxException createWithContext(ImmutableStringReader r) { return new CommandSyntaxException(this, m, r.getString(), r.getCursor()); }
+    public CommandSyntaxException createWithContext(StringReader r) { return new CommandSyntaxException(m, r); }
 }

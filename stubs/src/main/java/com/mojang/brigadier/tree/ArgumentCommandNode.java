@@ -6,7 +6,6 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.*;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
@@ -14,8 +13,8 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
     private final ArgumentType<T> type;
     private final SuggestionProvider<S> sp;
 
-    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> cmd, Predicate<S> req, CommandNode<S> redirect, SuggestionProvider<S> sp) {
-        super(cmd, req, redirect);
+    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> cmd, Predicate<S> req, SuggestionProvider<S> sp) {
+        super(cmd, req);
         this.name = name;
         this.type = type;
         this.sp = sp;
@@ -23,8 +22,5 @@ public class ArgumentCommandNode<S, T> extends CommandNode<S> {
 
     public String getName() { return name; }
     public void parse(StringReader r, CommandContext<S> c) throws CommandSyntaxException { c.withArgument(name, type.parse(r)).withNode(this, r.getCursor()); }
-
-    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> c, SuggestionsBuilder b) throws CommandSyntaxException {
-        return sp == null ? type.listSuggestions(c, b) : sp.getSuggestions(c, b);
-    }
+    public void listSuggestions(CommandContext<S> c, SuggestionsBuilder b) { if (sp != null) sp.getSuggestions(c, b); }
 }

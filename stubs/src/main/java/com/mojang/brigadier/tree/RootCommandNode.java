@@ -3,12 +3,11 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.suggestion.*;
-import java.util.concurrent.CompletableFuture;
+import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
 public class RootCommandNode<S> extends CommandNode<S> {
-    public RootCommandNode() { super(null, s -> true, null); }
+    public RootCommandNode() { super(null, s -> true); }
     public String getName() { return ""; }
     public void parse(StringReader r, CommandContext<S> c) {}
-    public CompletableFuture<Suggestions> listSuggestions(CommandContext<S> c, SuggestionsBuilder b) { return Suggestions.empty(); }
+    public void listSuggestions(CommandContext<S> c, SuggestionsBuilder b) {}
 }

@@ -7,7 +7,6 @@ import net.minecraft.util.text.ITextComponent;
 public class ButtonWidget extends UIComponent {
     private final Supplier<ITextComponent> labelSupplier;
     private final Runnable onPress;
-    private boolean pressed;
 
     public ButtonWidget(Supplier<ITextComponent> label, Runnable onPress) {
         labelSupplier = label;
@@ -17,25 +16,23 @@ public class ButtonWidget extends UIComponent {
     }
 
     public ITextComponent label() { return labelSupplier.get(); }
-    public void press() { onPress.run(); }
 
+    // Takes a left press; the runtime gives it the release, which fires when still inside.
     @Override
-    public boolean mouseClicked(int mouseX, int mouseY, int button) { return pressed = button == 0; }
+    public boolean mouseClicked(int mouseX, int mouseY, int button) { return button == 0; }
 
-    // Fires on the release of a press, when still inside.
     @Override
     public boolean mouseReleased(int mouseX, int mouseY, int button) {
-        boolean fire = pressed && contains(mouseX, mouseY);
-        pressed = false;
-        if (fire) press();
+        boolean fire = contains(mouseX, mouseY);
+        if (fire) onPress.run();
         return fire;
     }
 
     // Enter, Space or keypad Enter press the focused button.
     @Override
     public boolean keyPressed(char typedChar, int keyCode) {
-        if (keyCode != 28 && keyCode != 57 && keyCode != 156) return false;
-        press();
-        return true;
+        boolean fire = keyCode == 28 || keyCode == 57 || keyCode == 156;
+        if (fire) onPress.run();
+        return fire;
     }
 }

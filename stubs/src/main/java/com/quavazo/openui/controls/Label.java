@@ -2,17 +2,14 @@
 package com.quavazo.openui.controls;
 
 import com.quavazo.openui.api.UIComponent;
-import java.util.function.Supplier;
 
 public class Label extends UIComponent {
-    private final Supplier<String> text;
+    private final String text;
 
-    public Label(String text) { this(() -> text); }
-
-    public Label(Supplier<String> text) {
+    public Label(String text) {
         this.text = text;
         preferredSize(0, 12);
     }
 
-    public String text() { return text.get(); }
+    public String text() { return text; }
 }

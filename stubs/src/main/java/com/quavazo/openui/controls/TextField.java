@@ -10,8 +10,6 @@ public class TextField extends UIComponent {
     private int maxLength = 256;
     private Runnable onSubmit;
 
-    public TextField() { this(new Signal<String>("")); }
-
     // Edits the given signal, and shows what others set on it.
     public TextField(Signal<String> value) {
         this.value = value;
@@ -19,14 +17,7 @@ public class TextField extends UIComponent {
         preferredSize(0, 20);
     }
 
-    public Signal<String> value() { return value; }
-    public String getValue() { return value.get() == null ? "" : value.get(); }
-
-    public void setValue(String text) {
-        value.set(text);
-        editBox.setCursorPosition(getValue().length());
-    }
-
+    public String getValue() { return value.get(); }
     public EditBox getEditBox() { return editBox; }
     public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
     // Run on Enter.
@@ -34,9 +25,6 @@ public class TextField extends UIComponent {
 
     @Override
     public boolean acceptsTextInput() { return true; }
-
-    @Override
-    public boolean mouseClicked(int mouseX, int mouseY, int button) { return button == 0; }
 
     // LWJGL 2 key codes.
     @Override

@@ -14,25 +14,17 @@ public class ScrollContainer extends UIComponent {
         add(content);
     }
 
-    public UIComponent content() { return content; }
-    public int scrollOffset() { return scroll; }
-    public int maxScroll() { return Math.max(0, content.preferredHeight() - getHeight()); }
-
-    public void scrollTo(int offset) {
-        scroll = offset;
-        layout();
-    }
-
     @Override
     public boolean mouseScrolled(int mouseX, int mouseY, double delta) {
         int before = scroll;
-        scrollTo(scroll - (int) Math.round(delta * 24));
+        scroll -= (int) Math.round(delta * 24);
+        layout();
         return scroll != before;
     }
 
     @Override
     protected void layoutChildren() {
-        scroll = Math.max(0, Math.min(scroll, maxScroll()));
+        scroll = Math.max(0, Math.min(scroll, content.preferredHeight() - getHeight()));
         content.setBounds(getX(), getY() - scroll, getWidth(), Math.max(getHeight(), content.preferredHeight()));
     }
 }

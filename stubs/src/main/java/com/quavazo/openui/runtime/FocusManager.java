@@ -11,19 +11,17 @@ public final class FocusManager {
 
     FocusManager(UIComponent root) { this.root = root; }
 
-    // A component that was unmounted or hidden loses focus.
+    // A component that was unmounted loses focus.
     public UIComponent focused() {
-        if (focused != null && (focused.lifecycleState() != LifecycleState.MOUNTED || !focused.isShowing())) focused = null;
+        if (focused != null && focused.lifecycleState() != LifecycleState.MOUNTED) focused = null;
         return focused;
     }
 
-    // A component that can't take focus clears it.
-    public void focus(UIComponent component) { focused = component != null && component.isFocusable() ? component : null; }
-    public void clear() { focused = null; }
+    public void focus(UIComponent component) { focused = component; }
 
-    // Tab: the next focusable shown component in tree order, wrapping around.
+    // Tab: the next focusable component in tree order, wrapping around.
     public boolean next() {
-        List<UIComponent> order = new ArrayList<UIComponent>();
+        List<UIComponent> order = new ArrayList<>();
         collect(root, order);
         if (order.isEmpty()) return false;
         focused = order.get((order.indexOf(focused()) + 1) % order.size());
@@ -31,8 +29,7 @@ public final class FocusManager {
     }
 
     private static void collect(UIComponent component, List<UIComponent> order) {
-        if (!component.isVisible()) return;
-        if (component.isFocusable() && component.lifecycleState() == LifecycleState.MOUNTED) order.add(component);
+        if (component.isFocusable()) order.add(component);
         for (UIComponent child : component.children()) collect(child, order);
     }
 }

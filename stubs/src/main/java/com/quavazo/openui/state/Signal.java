@@ -5,23 +5,17 @@ import java.util.*;
 import java.util.function.Consumer;
 
 public final class Signal<T> {
-    private final List<Consumer<? super T>> listeners = new ArrayList<Consumer<? super T>>();
+    private final List<Consumer<? super T>> listeners = new ArrayList<>();
     private T value;
 
     public Signal(T initial) { value = initial; }
-
     public T get() { return value; }
+    public void subscribe(Consumer<? super T> listener) { listeners.add(listener); }
 
     // Listeners run only when the value changes.
     public void set(T next) {
-        if (value == null ? next == null : value.equals(next)) return;
+        if (Objects.equals(value, next)) return;
         value = next;
-        for (Consumer<? super T> listener : new ArrayList<Consumer<? super T>>(listeners)) listener.accept(next);
-    }
-
-    // Returns the unsubscribe action.
-    public Runnable subscribe(Consumer<? super T> listener) {
-        listeners.add(listener);
-        return () -> listeners.remove(listener);
+        for (Consumer<? super T> listener : listeners) listener.accept(next);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.12.2's PropertyHelper.
 package net.minecraft.block.properties;
 
-import java.util.*;
+import java.util.Collection;
 
 public abstract class PropertyHelper<T extends Comparable<T>> implements IProperty<T> {
     private final String name;
@@ -9,10 +9,8 @@ public abstract class PropertyHelper<T extends Comparable<T>> implements IProper
 
     protected PropertyHelper(String name, Collection<T> allowed) {
         this.name = name;
-        this.allowed = Collections.unmodifiableCollection(allowed);
+        this.allowed = allowed;
     }
-
-    public String func_177701_a() { return name; }
 
     public Collection<T> func_177700_c() { return allowed; }
 

@@ -22,7 +22,7 @@ public class BlockStateContainer {
     public IBlockState func_177621_b() { return base; }
 
     private StateImplementation state(Map<IProperty<?>, Comparable<?>> values) {
-        return states.computeIfAbsent(values, v -> new StateImplementation(this, Collections.unmodifiableMap(v)));
+        return states.computeIfAbsent(values, v -> new StateImplementation(this, v));
     }
 
     public static class StateImplementation implements IBlockState {
@@ -38,18 +38,17 @@ public class BlockStateContainer {
 
         @SuppressWarnings("unchecked")
         public <T extends Comparable<T>> T func_177229_b(IProperty<T> property) {
-            if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + container.block);
+            if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot get property " + property);
             return (T) values.get(property);
         }
 
         public <T extends Comparable<T>, V extends T> IBlockState func_177226_a(IProperty<T> property, V value) {
-            if (!values.containsKey(property)) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + container.block);
-            if (!property.func_177700_c().contains(value)) throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on block " + container.block);
+            if (!values.containsKey(property) || !property.func_177700_c().contains(value)) throw new IllegalArgumentException("Cannot set property " + property + " to " + value);
             Map<IProperty<?>, Comparable<?>> next = new LinkedHashMap<>(values);
             next.put(property, value);
             return container.state(next);
         }
 
-        @Override public String toString() { return container.block.getRegistryName() + (values.isEmpty() ? "" : values.toString()); }
+        @Override public String toString() { return container.block.getRegistryName() + "" + values; }
     }
 }

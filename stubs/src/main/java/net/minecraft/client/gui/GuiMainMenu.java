@@ -1,7 +1,4 @@
 // Stand-in for Minecraft 1.12.2's GuiMainMenu.
 package net.minecraft.client.gui;
 
-public class GuiMainMenu extends GuiScreen {
-    @Override
-    public boolean func_73868_f() { return false; }
-}
+public class GuiMainMenu extends GuiScreen {}

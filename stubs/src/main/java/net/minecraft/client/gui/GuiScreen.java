@@ -1,11 +1,10 @@
 // Stand-in for Minecraft 1.12.2's GuiScreen.
 package net.minecraft.client.gui;
 
-import java.io.IOException;
 import net.minecraft.client.Minecraft;
 
 public class GuiScreen {
-    // In memory: the stand-in client has no system clipboard.
+    // In memory: no system clipboard.
     private static String clipboard = "";
     public Minecraft field_146297_k;
     public int field_146294_l;
@@ -19,17 +18,12 @@ public class GuiScreen {
     }
 
     public void func_73866_w_() {}
-
-    protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        if (keyCode == 1) field_146297_k.func_147108_a(null);
-    }
-
-    protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {}
+    protected void func_73869_a(char typedChar, int keyCode) {}
+    protected void func_73864_a(int mouseX, int mouseY, int mouseButton) {}
     protected void func_146286_b(int mouseX, int mouseY, int state) {}
     public void func_146281_b() {}
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {}
-    public void func_73876_c() {}
     public boolean func_73868_f() { return true; }
     public static String func_146277_j() { return clipboard; }
-    public static void func_146275_d(String text) { clipboard = text == null ? "" : text; }
+    public static void func_146275_d(String text) { clipboard = text; }
 }

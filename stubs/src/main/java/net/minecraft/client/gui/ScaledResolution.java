@@ -10,8 +10,8 @@ public class ScaledResolution {
     public ScaledResolution(Minecraft mc) {
         int scale = 1;
         while (mc.field_71443_c / (scale + 1) >= 320 && mc.field_71440_d / (scale + 1) >= 240) ++scale;
-        scaledWidth = (int) Math.ceil(mc.field_71443_c / (double) scale);
-        scaledHeight = (int) Math.ceil(mc.field_71440_d / (double) scale);
+        scaledWidth = (mc.field_71443_c + scale - 1) / scale;
+        scaledHeight = (mc.field_71440_d + scale - 1) / scale;
     }
 
     public int func_78326_a() { return scaledWidth; }

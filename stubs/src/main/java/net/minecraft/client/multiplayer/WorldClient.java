@@ -7,12 +7,7 @@ import net.minecraft.world.World;
 public class WorldClient extends World {
     private final NetHandlerPlayClient connection;
 
-    public WorldClient(NetHandlerPlayClient connection, int dimension) {
-        super(dimension, true);
-        this.connection = connection;
-    }
+    public WorldClient(NetHandlerPlayClient connection, int dimension) { super(dimension, true); this.connection = connection; }
 
-    public void func_72882_A() {
-        connection.disconnect();
-    }
+    public void func_72882_A() { connection.disconnect(); }
 }

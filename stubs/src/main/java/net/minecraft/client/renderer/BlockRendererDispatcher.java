@@ -4,7 +4,7 @@ package net.minecraft.client.renderer;
 import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.renderer.block.model.IBakedModel;
 
-// No model baking in the stand-in client: every state resolves to the missing model.
+// No model baking: every state resolves to the missing model.
 public class BlockRendererDispatcher {
     private final BlockModelShapes shapes = new BlockModelShapes();
 

@@ -13,10 +13,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public EntityPlayer(World world, String name) {
         super(world);
         this.name = name;
-        this.field_96093_i = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        field_96093_i = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     public String func_70005_c_() { return name; }
-
-    @Override public float func_70047_e() { return 1.62F; }
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import net.minecraft.network.NetHandlerPlayServer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.util.text.ITextComponent;
-import net.minecraft.world.WorldServer;
+import net.minecraft.world.World;
 
 public class EntityPlayerMP extends EntityPlayer {
     public final MinecraftServer field_71133_b;
@@ -16,12 +16,10 @@ public class EntityPlayerMP extends EntityPlayer {
     // Operator level (0 = not an operator); commands up to this level are allowed.
     public int permissionLevel;
 
-    public EntityPlayerMP(MinecraftServer server, WorldServer world, String name) {
+    public EntityPlayerMP(MinecraftServer server, World world, String name) {
         super(world, name);
-        this.field_71133_b = server;
+        field_71133_b = server;
     }
-
-    public WorldServer func_71121_q() { return (WorldServer) field_70170_p; }
 
     @Override public void func_145747_a(ITextComponent message) { chat.add(message); }
 

@@ -2,10 +2,8 @@
 package net.minecraft.server.dedicated;
 
 import java.io.*;
-import java.nio.charset.StandardCharsets;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.common.Loader;
-import net.minecraftforge.fml.relauncher.Side;
 
 public class DedicatedServer extends MinecraftServer {
     private volatile boolean running = true;
@@ -13,54 +11,34 @@ public class DedicatedServer extends MinecraftServer {
     // Loads the given @Mod classes (once per JVM); the game folder is the world folder's parent.
     public DedicatedServer(File worldDir, Class<?>... mods) {
         super(worldDir);
-        Loader.instance().loadMods(worldDir.getAbsoluteFile().getParentFile(), Side.SERVER, mods);
+        Loader.instance().loadMods(worldDir.getAbsoluteFile().getParentFile(), mods);
     }
 
     public boolean func_71262_S() { return true; }
 
-    public void initiateShutdown() { running = false; }
-
-    // Usage: DedicatedServer <@Mod class> [world folder]. Ticks 20 times a second until "stop".
+    // Usage: DedicatedServer <@Mod class>; the world is ./world. Ticks 20 times a second until "stop".
     public static void main(String[] args) throws Exception {
-        DedicatedServer server = new DedicatedServer(new File(args.length > 1 ? args[1] : "world"), Class.forName(args[0]));
-        Thread thread = new Thread(server::run, "Server thread");
-        thread.start();
-        thread.join();
-        System.exit(0);
-    }
-
-    private void run() {
-        startServer();
-        Thread console = new Thread(this::readConsole, "Server console handler");
+        DedicatedServer server = new DedicatedServer(new File("world"), Class.forName(args[0]));
+        server.startServer();
+        Thread console = new Thread(server::readConsole);
         console.setDaemon(true);
         console.start();
         System.out.println("Done! Type commands, or \"stop\" to stop the server.");
-        long next = System.currentTimeMillis();
-        while (running) {
-            tick();
-            next += 50L;
-            long wait = next - System.currentTimeMillis();
-            if (wait > 0) {
-                try {
-                    Thread.sleep(wait);
-                } catch (InterruptedException e) {
-                    break;
-                }
-            } else {
-                next = System.currentTimeMillis();
-            }
+        for (long next = System.currentTimeMillis(); server.running; ) {
+            server.tick();
+            long wait = (next += 50) - System.currentTimeMillis();
+            if (wait > 0) Thread.sleep(wait); else next -= wait;
         }
         System.out.println("Stopping the server");
-        stopServer();
+        server.stopServer();
+        System.exit(0);
     }
 
     private void readConsole() {
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        try {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"))) {
             for (String line; (line = in.readLine()) != null; ) {
                 String command = line.trim();
-                if (command.isEmpty()) continue;
-                func_152344_a(command.equals("stop") || command.equals("/stop") ? this::initiateShutdown : () -> func_71187_D().func_71556_a(this, command));
+                if (!command.isEmpty()) func_152344_a(command.equals("stop") ? () -> running = false : () -> func_71187_D().func_71556_a(this, command));
             }
         } catch (IOException e) {
             e.printStackTrace();

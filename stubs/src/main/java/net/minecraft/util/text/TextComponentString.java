@@ -6,7 +6,7 @@ public class TextComponentString extends TextComponentBase {
 
     public TextComponentString(String text) { this.text = text; }
 
-    public String func_150261_e() { return text; }
+    public String func_150260_c() { return text; }
 
     public TextComponentString func_150259_f() { return copyInto(new TextComponentString(text)); }
 }

@@ -4,20 +4,12 @@ package net.minecraftforge.fml.common;
 import java.lang.annotation.*;
 
 @Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface Mod {
     String modid();
-    String name() default "";
-    String version() default "";
-    String acceptedMinecraftVersions() default "";
+    String name();
+    String version();
+    String acceptedMinecraftVersions();
 
     @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.METHOD)
     @interface EventHandler {}
-
-    @Retention(RetentionPolicy.RUNTIME)
-    @Target(ElementType.FIELD)
-    @interface Instance {
-        String value() default "";
-    }
 }

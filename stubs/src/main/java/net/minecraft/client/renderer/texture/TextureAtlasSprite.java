@@ -5,6 +5,5 @@ public class TextureAtlasSprite {
     private final String iconName;
 
     public TextureAtlasSprite(String iconName) { this.iconName = iconName; }
-
     public String func_94215_i() { return iconName; }
 }

@@ -4,7 +4,7 @@ package net.minecraft.client.renderer.block.model;
 import java.util.Collections;
 
 public class ModelManager {
-    private final IBakedModel missingModel = (state, side, rand) -> Collections.<BakedQuad>emptyList();
+    private final IBakedModel missingModel = (state, side, rand) -> Collections.emptyList();
 
     public IBakedModel func_174951_a() { return missingModel; }
 }

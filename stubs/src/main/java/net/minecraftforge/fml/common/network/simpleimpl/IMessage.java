@@ -5,6 +5,5 @@ import io.netty.buffer.ByteBuf;
 
 public interface IMessage {
     void fromBytes(ByteBuf buf);
-
     void toBytes(ByteBuf buf);
 }

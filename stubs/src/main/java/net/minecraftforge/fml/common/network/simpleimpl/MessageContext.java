@@ -8,12 +8,7 @@ public class MessageContext {
     public final Object netHandler;
     public final Side side;
 
-    public MessageContext(Object netHandler, Side side) {
-        this.netHandler = netHandler;
-        this.side = side;
-    }
+    public MessageContext(Object netHandler, Side side) { this.netHandler = netHandler; this.side = side; }
 
-    public NetHandlerPlayServer getServerHandler() {
-        return (NetHandlerPlayServer) netHandler;
-    }
+    public NetHandlerPlayServer getServerHandler() { return (NetHandlerPlayServer) netHandler; }
 }

@@ -8,56 +8,35 @@ import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraftforge.fml.relauncher.Side;
 
-// Messages go through the stand-in loopback (NetHandlerPlayClient) as real bytes: a discriminator, then the message.
+// A message crosses the stand-in loopback (NetHandlerPlayClient) as bytes, its discriminator then itself, and is
+// handled at once on the sending thread, as Forge handles it on the netty thread.
 public class SimpleNetworkWrapper {
-    private final String channel;
     private final Map<Class<?>, Integer> discriminators = new HashMap<>();
-    private final Map<Integer, Class<? extends IMessage>> types = new HashMap<>();
-    private final Map<String, IMessageHandler<IMessage, ? extends IMessage>> handlers = new HashMap<>();
+    private final Map<String, IMessageHandler<? super IMessage, ?>> handlers = new HashMap<>();
 
-    public SimpleNetworkWrapper(String channel) {
-        this.channel = channel;
-    }
+    public SimpleNetworkWrapper(String channel) {}
 
     @SuppressWarnings("unchecked")
-    public <REQ extends IMessage, REPLY extends IMessage> void registerMessage(IMessageHandler<? super REQ, ? extends REPLY> handler, Class<REQ> type, int discriminator, Side side) {
+    public <REQ extends IMessage> void registerMessage(IMessageHandler<? super REQ, ?> handler, Class<REQ> type, int discriminator, Side side) {
         discriminators.put(type, discriminator);
-        types.put(discriminator, type);
-        handlers.put(side + "/" + discriminator, (IMessageHandler<IMessage, ? extends IMessage>) handler);
+        handlers.put(side + "/" + discriminator, (IMessageHandler<? super IMessage, ?>) handler);
     }
 
-    public void sendTo(IMessage message, EntityPlayerMP player) {
-        NetHandlerPlayClient link = NetHandlerPlayClient.of(player);
-        if (link != null) deliver(encode(message), Side.CLIENT, link);
-    }
+    public void sendTo(IMessage message, EntityPlayerMP player) { deliver(message, Side.CLIENT, NetHandlerPlayClient.of(player)); }
 
-    public void sendToServer(IMessage message) {
-        NetHandlerPlayClient link = Minecraft.func_71410_x().func_147114_u();
-        if (link != null) deliver(encode(message), Side.SERVER, link);
-    }
+    public void sendToServer(IMessage message) { deliver(message, Side.SERVER, Minecraft.func_71410_x().func_147114_u()); }
 
-    private ByteBuf encode(IMessage message) {
-        Integer discriminator = discriminators.get(message.getClass());
-        if (discriminator == null) throw new IllegalArgumentException("Unregistered message " + message.getClass().getName() + " on " + channel);
-        ByteBuf buf = Unpooled.buffer();
-        buf.writeByte(discriminator);
-        message.toBytes(buf);
-        return buf;
-    }
-
-    // Handlers run at once on the sending thread, as Forge runs them on the netty thread; a reply goes back.
-    private void deliver(ByteBuf buf, Side side, NetHandlerPlayClient link) {
-        int discriminator = buf.readUnsignedByte();
-        IMessageHandler<IMessage, ? extends IMessage> handler = handlers.get(side + "/" + discriminator);
-        if (handler == null) throw new IllegalStateException("No " + side + " handler for message " + discriminator + " on " + channel);
-        IMessage message;
+    private void deliver(IMessage sent, Side side, NetHandlerPlayClient link) {
+        if (link == null) return;
+        ByteBuf buf = Unpooled.buffer().writeByte(discriminators.get(sent.getClass()));
+        sent.toBytes(buf);
         try {
-            message = types.get(discriminator).newInstance();
+            IMessage message = sent.getClass().newInstance();
+            IMessageHandler<? super IMessage, ?> handler = handlers.get(side + "/" + buf.readUnsignedByte());
+            message.fromBytes(buf);
+            handler.onMessage(message, new MessageContext(side == Side.SERVER ? link.serverHandler() : link, side));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        message.fromBytes(buf);
-        IMessage reply = handler.onMessage(message, new MessageContext(side == Side.SERVER ? link.serverHandler() : link, side));
-        if (reply != null) deliver(encode(reply), side == Side.SERVER ? Side.CLIENT : Side.SERVER, link);
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for Forge 1.12.2's FMLInitializationEvent.
-package net.minecraftforge.fml.common.event;
-
-public class FMLInitializationEvent {
-}

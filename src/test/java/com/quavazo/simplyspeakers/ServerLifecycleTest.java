@@ -1,13 +1,12 @@
 package com.quavazo.simplyspeakers;
 
-import static com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry.*;
-
 import com.quavazo.simplyspeakers.blocks.BlockRegistries;
 import java.nio.file.*;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraftforge.fml.common.registry.ForgeRegistries;
 import org.junit.jupiter.api.*;
+import static com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry.*;
 
 class ServerLifecycleTest extends ServerFixture {
     @Test

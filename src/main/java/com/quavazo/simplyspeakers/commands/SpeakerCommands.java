@@ -22,7 +22,6 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -43,11 +42,9 @@ public final class SpeakerCommands {
       return builder.buildFuture();
    };
    private static final SuggestionProvider<LegacyCommandSource> AUDIO = (context, builder) -> {
-      AudioFileManager library = SimplySpeakers.getAudioFileManager();
-      if (library != null)
-         for (AudioFileMetadata file : library.listFiles())
-            if (file.getUuid().startsWith(builder.getRemaining()))
-               builder.suggest(file.getUuid());
+      for (AudioFileMetadata file : SimplySpeakers.getAudioFileManager().listFiles())
+         if (file.getUuid().startsWith(builder.getRemaining()))
+            builder.suggest(file.getUuid());
       return builder.buildFuture();
    };
 
@@ -106,8 +103,7 @@ public final class SpeakerCommands {
    private static int setAudio(CommandContext<LegacyCommandSource> context) {
       String name = StringArgumentType.getString(context, "name");
       String audioId = StringArgumentType.getString(context, "audioId");
-      AudioFileManager library = SimplySpeakers.getAudioFileManager();
-      AudioFileMetadata file = library == null ? null : library.getMetadata(audioId);
+      AudioFileMetadata file = SimplySpeakers.getAudioFileManager().getMetadata(audioId);
       if (file == null)
          return fail(context, "Unknown audio file " + audioId);
       SpeakerState state = ServerSpeakerRegistry.getSpeakerStateByFullKey(key(context));
@@ -149,8 +145,7 @@ public final class SpeakerCommands {
    }
 
    private static int listAudio(CommandContext<LegacyCommandSource> context) {
-      AudioFileManager library = SimplySpeakers.getAudioFileManager();
-      List<AudioFileMetadata> files = library == null ? Collections.emptyList() : library.listFiles();
+      List<AudioFileMetadata> files = SimplySpeakers.getAudioFileManager().listFiles();
       if (files.isEmpty())
          return fail(context, "The audio library is empty");
       for (AudioFileMetadata file : files)

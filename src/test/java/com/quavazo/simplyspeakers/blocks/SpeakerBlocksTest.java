@@ -1,7 +1,5 @@
 package com.quavazo.simplyspeakers.blocks;
 
-import static com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry.*;
-
 import com.quavazo.simplyspeakers.*;
 import com.quavazo.simplyspeakers.blocks.entities.*;
 import com.quavazo.simplyspeakers.compat.LegacySpeakerBlock;
@@ -14,6 +12,7 @@ import net.minecraft.item.*;
 import net.minecraft.util.*;
 import net.minecraft.util.math.BlockPos;
 import org.junit.jupiter.api.*;
+import static com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry.*;
 
 class SpeakerBlocksTest extends ServerFixture {
     private void place(EntityPlayerMP player, Item item, BlockPos pos) {

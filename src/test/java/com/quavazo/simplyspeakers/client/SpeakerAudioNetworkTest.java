@@ -1,29 +1,24 @@
 package com.quavazo.simplyspeakers.client;
 
-import static org.junit.jupiter.api.Assertions.*;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
-
 import com.quavazo.simplyspeakers.*;
 import com.quavazo.simplyspeakers.audio.*;
 import com.quavazo.simplyspeakers.compat.*;
 import com.quavazo.simplyspeakers.network.*;
 import com.quavazo.simplyspeakers.testing.WaveFixture;
-
 import io.netty.buffer.Unpooled;
-
 import java.io.*;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.util.math.BlockPos;
-
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
 import org.lwjgl.openal.*;
+import static org.junit.jupiter.api.Assertions.*;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 class SpeakerAudioNetworkTest {
     private static final String KEY = "net_test";

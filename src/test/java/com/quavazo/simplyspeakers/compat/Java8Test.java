@@ -1,10 +1,9 @@
 package com.quavazo.simplyspeakers.compat;
 
-import static com.quavazo.simplyspeakers.compat.Java8.*;
-import static com.quavazo.simplyspeakers.compat.LegacyBufferTest.refused;
-
 import java.util.*;
 import org.junit.jupiter.api.*;
+import static com.quavazo.simplyspeakers.compat.Java8.*;
+import static com.quavazo.simplyspeakers.compat.LegacyBufferTest.refused;
 
 class Java8Test extends Assertions {
     @Test

@@ -1,12 +1,11 @@
 package com.quavazo.simplyspeakers.compat;
 
-import static com.quavazo.simplyspeakers.compat.LegacyBuffers.*;
-
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.EncoderException;
 import java.util.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.function.Executable;
+import static com.quavazo.simplyspeakers.compat.LegacyBuffers.*;
 
 class LegacyBufferTest extends Assertions {
     private static final String TEXT = "h\u00e9 \uD83D\uDD0A";

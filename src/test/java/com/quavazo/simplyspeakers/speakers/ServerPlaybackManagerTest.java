@@ -1,12 +1,11 @@
 package com.quavazo.simplyspeakers.speakers;
 
-import static com.quavazo.simplyspeakers.speakers.ServerPlaybackManager.*;
-
 import com.quavazo.simplyspeakers.*;
 import java.util.Collections;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.math.BlockPos;
 import org.junit.jupiter.api.*;
+import static com.quavazo.simplyspeakers.speakers.ServerPlaybackManager.*;
 
 class ServerPlaybackManagerTest extends ServerFixture {
     private void at(SpeakerState state, float seconds) {

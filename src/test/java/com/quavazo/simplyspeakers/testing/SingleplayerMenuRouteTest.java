@@ -1,10 +1,9 @@
 package com.quavazo.simplyspeakers.testing;
 
-import static com.quavazo.simplyspeakers.testing.SingleplayerMenuRoute.Action.*;
-
 import com.quavazo.simplyspeakers.testing.SingleplayerMenuRoute.Screen;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.function.Executable;
+import static com.quavazo.simplyspeakers.testing.SingleplayerMenuRoute.Action.*;
 
 class SingleplayerMenuRouteTest extends Assertions {
     private final SingleplayerMenuRoute route = new SingleplayerMenuRoute();

@@ -1,7 +1,5 @@
 package com.quavazo.simplyspeakers.client.screens;
 
-import static org.junit.jupiter.api.Assertions.*;
-
 import com.quavazo.openui.api.*;
 import com.quavazo.openui.component.LifecycleState;
 import com.quavazo.openui.controls.TextField;
@@ -13,20 +11,18 @@ import com.quavazo.simplyspeakers.blocks.BlockRegistries;
 import com.quavazo.simplyspeakers.client.ClientSpeakerRegistry;
 import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
 import com.quavazo.simplyspeakers.testing.WaveFixture;
-
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.resources.I18n;
 import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.util.*;
 import net.minecraft.util.math.BlockPos;
-
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
+import static org.junit.jupiter.api.Assertions.*;
 
 class SpeakerScreenTest {
     private static final BlockPos POS = new BlockPos(2, 64, 0);

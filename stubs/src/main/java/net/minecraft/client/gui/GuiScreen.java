@@ -23,7 +23,6 @@ public class GuiScreen {
     protected void func_146286_b(int mouseX, int mouseY, int state) {}
     public void func_146281_b() {}
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {}
-    public boolean func_73868_f() { return true; }
     public static String func_146277_j() { return clipboard; }
     public static void func_146275_d(String text) { clipboard = text; }
 }

@@ -1,0 +1,26 @@
+package com.quavazo.simplyspeakers.testing;
+
+import com.quavazo.simplyspeakers.*;
+import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
+import net.minecraft.entity.player.EntityPlayerMP;
+import org.junit.jupiter.api.Test;
+
+class LegacyRuntimeAcceptanceTest extends ServerFixture {
+    @Test
+    void serverHalfWalksItsPhasesInOrder() {
+        System.setProperty("simplyspeakers.legacyRuntimeAcceptance", "true");
+        try { start(); } finally { System.clearProperty("simplyspeakers.legacyRuntimeAcceptance"); }
+        EntityPlayerMP client = server.addPlayer("Client");
+        SpeakerState state = ServerSpeakerRegistry.getSpeakerState(world, "net_" + LegacyRuntimeAcceptance.ID);
+        assertTrue(state.isPlaying() && state.isLooping());
+        says(client, "/simplyspeakers_1122_accept paused", "Unexpected acceptance phase paused");
+        run(client, "/simplyspeakers_1122_accept started");
+        assertTrue(state.isPaused());
+        run(client, "/simplyspeakers_1122_accept paused");
+        assertFalse(state.isPaused());
+        run(client, "/simplyspeakers_1122_accept resumed");
+        assertFalse(state.isPlaying());
+        assertTrue(run(client, "/simplyspeakers_1122_accept stopped").isEmpty());
+        says(client, "/simplyspeakers_1122_accept stopped", "Unexpected acceptance phase stopped");
+    }
+}

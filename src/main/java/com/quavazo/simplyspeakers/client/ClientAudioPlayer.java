@@ -43,7 +43,7 @@ public final class ClientAudioPlayer {
         LegacySoundContext.ready(!soundSystemUnloaded, () -> update(minecraft), ClientAudioPlayer::suspend);
     }
 
-    /** The game's transformed SoundManager calls this before it destroys its OpenAL context. */
+    /** The game's SoundManager, transformed by LegacySoundTransformer, calls this before it destroys its OpenAL context. */
     public static void onSoundSystemUnload() {
         soundSystemUnloaded = true;
         // Streams end first, so their names are freed while the context still exists.

@@ -30,9 +30,8 @@ class SpeakerAudioNetworkTest {
 
     @BeforeAll
     static void start(@TempDir File dir) throws Exception {
+        client = new Minecraft(dir, SimplySpeakers.class);
         server = ServerFixture.start(new File(dir, "world"));
-        client = new Minecraft(dir);
-        ClientEvents.register();
         resources = (Map<?, ?>) field(null, "networkResources");
         ServerFixture.speaker(server.func_71218_a(0), SPEAKER, "test");
         audioId = SimplySpeakers.getAudioFileManager().saveFile(new ByteArrayInputStream(WaveFixture.tone(12)), "tone.wav", "owner").getUuid();

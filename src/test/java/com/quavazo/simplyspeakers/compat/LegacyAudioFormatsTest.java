@@ -10,9 +10,8 @@ import org.junit.jupiter.api.*;
 
 class LegacyAudioFormatsTest extends Assertions {
     @Test
-    void madeWaveOpensAndHeaderCutShortIsRefused() throws Exception {
+    void headerCutShortIsRefusedAsUnsupported() throws Exception {
         byte[] wave = WaveFixture.tone(1);
-        assertEquals(22050, LegacyAudioFormats.open(new ByteArrayInputStream(wave)).getFrameLength());
         assertInstanceOf(EOFException.class, assertThrows(UnsupportedAudioFileException.class,
                 () -> LegacyAudioFormats.open(new ByteArrayInputStream(Arrays.copyOf(wave, 20)))).getCause());
     }

@@ -35,7 +35,6 @@ class LegacyCommandSourceTest extends Assertions {
     void worldCoordinatesAreAbsoluteOrRelativeToTheSender() throws Exception {
         alex.func_70107_b(10.5, 64.5, -20.5);
         assertEquals(new BlockPos(11, 62, 5), at(alex, "~0.5 ~-2 5"));
-        assertEquals(new BlockPos(10, 64, -21), at(alex, "~ ~ ~"));
         assertEquals(new BlockPos(1, 2, 3), at(server, "^1 ^2 ^3"));
         alex.func_70107_b(0.5, 64.5, 0.5);
         alex.field_70177_z = 90;

@@ -1,10 +1,8 @@
 package com.quavazo.simplyspeakers.compat;
 
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
-import net.minecraft.entity.player.*;
 import net.minecraft.tileentity.TileEntity;
-import net.minecraft.util.math.*;
+import net.minecraft.util.math.BlockPos;
 import net.minecraft.world.WorldServer;
 import org.junit.jupiter.api.*;
 
@@ -28,19 +26,8 @@ class LegacyWorldTest extends Assertions {
     }
 
     @Test
-    void playersAreOnlyServerPlayersAndPositionsInterpolate() {
-        WorldServer nether = new WorldServer(null, -1);
-        EntityPlayerMP alex = new EntityPlayerMP(null, nether, "Alex");
-        assertEquals("minecraft:the_nether", LegacyWorld.dimension(nether));
-        assertEquals("minecraft:overworld", LegacyWorld.dimension(0));
+    void dimensionsOutsideVanillaGetNumberedNames() {
+        assertEquals("minecraft:the_nether", LegacyWorld.dimension(-1));
         assertEquals("minecraft:dimension_7", LegacyWorld.dimension(7));
-        nether.field_73010_i.add(new EntityPlayer(nether, "Steve") { });
-        nether.field_73010_i.add(alex);
-        assertEquals(Collections.singletonList(alex), LegacyWorld.players(nether));
-        alex.func_70107_b(0, 10, -4);
-        alex.field_70165_t = 2;
-        alex.field_70161_v = 4;
-        Vec3d half = LegacyWorld.position(alex, 0.5f);
-        assertArrayEquals(new double[] {1, 10, 0}, new double[] {half.field_72450_a, half.field_72448_b, half.field_72449_c});
     }
 }

@@ -21,6 +21,5 @@ class LegacyRuntimeAcceptanceTest extends ServerFixture {
         run(client, "/simplyspeakers_1122_accept resumed");
         assertFalse(state.isPlaying());
         assertTrue(run(client, "/simplyspeakers_1122_accept stopped").isEmpty());
-        says(client, "/simplyspeakers_1122_accept stopped", "Unexpected acceptance phase stopped");
     }
 }

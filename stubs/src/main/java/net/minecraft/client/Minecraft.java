@@ -13,6 +13,8 @@ import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.client.resources.*;
 import net.minecraft.client.shader.Framebuffer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.relauncher.Side;
 import net.minecraftforge.fml.common.gameevent.TickEvent.*;
 
 public class Minecraft {
@@ -25,11 +27,12 @@ public class Minecraft {
     public final File field_71412_D;
     private final ConcurrentLinkedQueue<Runnable> scheduledTasks = new ConcurrentLinkedQueue<>();
 
-    // The newest instance is the singleton.
-    public Minecraft(File gameDir) {
+    // The newest instance is the singleton; loads the given @Mod classes on the client side.
+    public Minecraft(File gameDir, Class<?>... mods) {
         field_71412_D = gameDir;
         instance = this;
         I18n.loadLanguages();
+        Loader.instance().loadMods(gameDir, Side.CLIENT, mods);
     }
 
     public static Minecraft func_71410_x() { return instance; }

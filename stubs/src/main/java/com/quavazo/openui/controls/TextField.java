@@ -8,7 +8,6 @@ public class TextField extends UIComponent {
     private final Signal<String> value;
     private final EditBox editBox = new EditBox();
     private int maxLength = 256;
-    private Runnable onSubmit;
 
     // Edits the given signal, and shows what others set on it.
     public TextField(Signal<String> value) {
@@ -20,8 +19,6 @@ public class TextField extends UIComponent {
     public String getValue() { return value.get(); }
     public EditBox getEditBox() { return editBox; }
     public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
-    // Run on Enter.
-    public void setOnSubmit(Runnable onSubmit) { this.onSubmit = onSubmit; }
 
     @Override
     public boolean acceptsTextInput() { return true; }
@@ -29,14 +26,8 @@ public class TextField extends UIComponent {
     // LWJGL 2 key codes.
     @Override
     public boolean keyPressed(char typedChar, int keyCode) {
-        int at = editBox.getCursorPosition();
         if (keyCode == 14) editBox.backspace();
-        else if (keyCode == 211) editBox.delete();
-        else if (keyCode == 199 || keyCode == 207) editBox.setCursorPosition(keyCode == 199 ? 0 : getValue().length());
-        else if (keyCode == 203 || keyCode == 205) editBox.setCursorPosition(at + (keyCode == 203 ? -1 : 1));
-        else if (keyCode == 28 || keyCode == 156) {
-            if (onSubmit != null) onSubmit.run();
-        }
+        else if (keyCode == 207) editBox.setCursorPosition(getValue().length()); // End
         // 1.12.2's allowed characters: printable, not the section sign.
         else if (typedChar >= ' ' && typedChar != 127 && typedChar != '\u00a7') editBox.insert(String.valueOf(typedChar));
         else return false;
@@ -62,11 +53,6 @@ public class TextField extends UIComponent {
             if (at == 0) return;
             cursor = at - 1;
             value.set(getValue().substring(0, at - 1) + getValue().substring(at));
-        }
-
-        public void delete() {
-            int at = getCursorPosition();
-            if (at < getValue().length()) value.set(getValue().substring(0, at) + getValue().substring(at + 1));
         }
     }
 }

@@ -8,7 +8,6 @@ public class SoundManager {
 
     public void func_148613_b() {
         if (!field_148617_f) return;
-        callMod("onSoundSystemUnload");
         AL.destroy();
         field_148617_f = false;
     }
@@ -21,15 +20,5 @@ public class SoundManager {
             throw new IllegalStateException("OpenAL could not start", e);
         }
         field_148617_f = true;
-        callMod("onSoundSystemLoad");
-    }
-
-    // In the game the mod's class transformer inserts these calls into SoundManager; the stand-in makes them by name.
-    private static void callMod(String hook) {
-        try {
-            Class.forName("com.quavazo.simplyspeakers.client.ClientAudioPlayer").getMethod(hook).invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

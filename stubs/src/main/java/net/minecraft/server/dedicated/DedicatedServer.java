@@ -4,6 +4,7 @@ package net.minecraft.server.dedicated;
 import java.io.*;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.fml.common.Loader;
+import net.minecraftforge.fml.relauncher.Side;
 
 public class DedicatedServer extends MinecraftServer {
     private volatile boolean running = true;
@@ -11,7 +12,7 @@ public class DedicatedServer extends MinecraftServer {
     // Loads the given @Mod classes (once per JVM); the game folder is the world folder's parent.
     public DedicatedServer(File worldDir, Class<?>... mods) {
         super(worldDir);
-        Loader.instance().loadMods(worldDir.getAbsoluteFile().getParentFile(), mods);
+        Loader.instance().loadMods(worldDir.getAbsoluteFile().getParentFile(), Side.SERVER, mods);
     }
 
     public boolean func_71262_S() { return true; }

@@ -6,8 +6,9 @@ import java.lang.reflect.*;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import net.minecraftforge.fml.common.event.FMLPreInitializationEvent;
+import net.minecraftforge.fml.relauncher.Side;
 
-// Each @Mod class is constructed and taken through pre-init once per JVM; later
+// Each @Mod class is constructed and taken through pre-init once per JVM, on the side that loads it first; later
 // events go to every loaded mod's @Mod.EventHandler methods that take them.
 public class Loader {
     private static final Loader INSTANCE = new Loader();
@@ -21,7 +22,7 @@ public class Loader {
     public File getConfigDir() { return configDir; }
 
     // The first call fixes the config folder (under the game folder).
-    public synchronized void loadMods(File gameDir, Class<?>... classes) {
+    public synchronized void loadMods(File gameDir, Side side, Class<?>... classes) {
         if (configDir == null) configDir = new File(gameDir, "config");
         configDir.mkdirs();
         List<Object> loaded = new ArrayList<>();
@@ -35,7 +36,7 @@ public class Loader {
             }
             mods.put(id, loaded.get(loaded.size() - 1));
         }
-        fire(loaded, new FMLPreInitializationEvent());
+        fire(loaded, new FMLPreInitializationEvent(side));
     }
 
     public void fire(Object event) { fire(mods.values(), event); }

@@ -3,7 +3,10 @@ package net.minecraftforge.fml.common.event;
 
 import net.minecraftforge.fml.relauncher.Side;
 
-// Mods are loaded by the dedicated server only.
 public class FMLPreInitializationEvent {
-    public Side getSide() { return Side.SERVER; }
+    private final Side side;
+
+    public FMLPreInitializationEvent(Side side) { this.side = side; }
+
+    public Side getSide() { return side; }
 }

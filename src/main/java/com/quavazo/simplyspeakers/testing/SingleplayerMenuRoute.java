@@ -10,10 +10,10 @@ public final class SingleplayerMenuRoute {
     private int phase;
 
     public Action next(Screen screen, boolean overlay, boolean worldPresent, boolean integratedServer) {
-        // A world is accepted only right after the creation click on an integrated server. A world
+        // A world is accepted only after the creation click on an integrated server. A world
         // appearing at any other phase fails.
         if (worldPresent) {
-            if (phase == 3 && integratedServer) { phase = 4; return Action.READY; }
+            if (phase >= 3 && integratedServer) { phase = 4; return Action.READY; }
             throw new IllegalStateException("World did not come from the permitted vanilla creation route");
         }
         if (phase == 4) throw new IllegalStateException("Created integrated world disappeared before acceptance completed");

@@ -2,6 +2,7 @@ package com.quavazo.simplyspeakers.testing;
 
 import com.quavazo.simplyspeakers.*;
 import com.quavazo.simplyspeakers.speakers.ServerSpeakerRegistry;
+import com.quavazo.simplyspeakers.testing.SingleplayerMenuRoute.*;
 import net.minecraft.entity.player.EntityPlayerMP;
 import org.junit.jupiter.api.Test;
 
@@ -21,5 +22,13 @@ class LegacyRuntimeAcceptanceTest extends ServerFixture {
         run(client, "/simplyspeakers_1122_accept resumed");
         assertFalse(state.isPlaying());
         assertTrue(run(client, "/simplyspeakers_1122_accept stopped").isEmpty());
+    }
+
+    @Test
+    void menuRouteStaysReadyWhileTheCreatedWorldStays() {
+        SingleplayerMenuRoute route = new SingleplayerMenuRoute();
+        route.clicked(Action.OPEN_SINGLEPLAYER, true, true);
+        route.clicked(Action.CREATE_WORLD, true, true);
+        for (int i = 0; i < 2; i++) assertEquals(Action.READY, route.next(Screen.OTHER, false, true, true));
     }
 }

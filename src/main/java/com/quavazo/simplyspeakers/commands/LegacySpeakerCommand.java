@@ -3,13 +3,11 @@ package com.quavazo.simplyspeakers.commands;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.Suggestion;
-import com.mojang.brigadier.suggestion.Suggestions;
 import com.quavazo.simplyspeakers.SimplySpeakers;
 import com.quavazo.simplyspeakers.compat.LegacyCommandSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -55,7 +53,7 @@ public final class LegacySpeakerCommand extends CommandBase {
       } catch (CommandSyntaxException e) {
          // Brigadier syntax errors are rethrown as the legacy exception type, which is the only
          // checked type this method declares.
-         throw new CommandException(e.getMessage(), new Object[0]);
+         throw new CommandException(e.getMessage());
       }
 
    }
@@ -66,10 +64,7 @@ public final class LegacySpeakerCommand extends CommandBase {
 
       try {
          // This blocks until the suggestion future completes.
-         Iterator<Suggestion> iterator = ((Suggestions)this.dispatcher.getCompletionSuggestions(this.dispatcher.parse(command, new LegacyCommandSource(server, sender, this))).get()).getList().iterator();
-
-         while(iterator.hasNext()) {
-            Suggestion suggestion = iterator.next();
+         for (Suggestion suggestion : this.dispatcher.getCompletionSuggestions(this.dispatcher.parse(command, new LegacyCommandSource(server, sender, this))).get().getList()) {
             suggestions.add(suggestion.getText());
          }
 

@@ -349,8 +349,8 @@ public final class IntegratedAudioClientProbe {
     }
 
     private static void closeNative(Minecraft client) {
-        // 256 is GLFW's Escape key code; the screen must close itself.
-        screen.func_231046_a_(256, 0, 0); require(client.field_71462_r == null, "native Escape did not close OpenUI screen");
+        // The screen must close itself.
+        screen.func_231046_a_(GLFW.GLFW_KEY_ESCAPE, 0, 0); require(client.field_71462_r == null, "native Escape did not close OpenUI screen");
     }
 
     /**

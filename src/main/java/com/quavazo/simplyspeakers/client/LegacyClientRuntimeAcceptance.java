@@ -37,8 +37,10 @@ import net.minecraft.util.EnumFacing;
 import net.minecraft.util.ScreenShotHelper;
 import net.minecraft.util.text.ITextComponent;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.openal.AL;
 import org.lwjgl.openal.AL10;
+import org.lwjgl.openal.AL11;
 import org.lwjgl.openal.ALC10;
 
 /** Client-only native lifecycle probe. */
@@ -263,7 +265,7 @@ public final class LegacyClientRuntimeAcceptance
         final int sourceId = sourceId(resource());
         // The id read from the stored resource must name a live OpenAL source.
         require(AL10.alIsSource(sourceId), "source is not an actual OpenAL resource");
-        final float offset = AL10.alGetSourcef(sourceId, 4132); // AL_SEC_OFFSET
+        final float offset = AL10.alGetSourcef(sourceId, AL11.AL_SEC_OFFSET);
         if (stableTicks++ == 0)
         {
             sampleOffset = offset;
@@ -380,10 +382,10 @@ public final class LegacyClientRuntimeAcceptance
         require(runtime.hasTextInputFocus() && runtime.focus().focused() == field,
                 "native click did not focus text input");
         final String before = field.getValue();
-        key(screen, (char) 0, 207); // End
+        key(screen, (char) 0, Keyboard.KEY_END);
         require(field.getEditBox().getCursorPosition() == before.length(),
                 "native End did not move caret");
-        key(screen, 'q', 16);
+        key(screen, 'q', Keyboard.KEY_Q);
         require(field.getValue().equals(before + "q"),
                 "native key event did not edit focused text");
         // The user's clipboard is restored in finally, even when the roundtrip check fails.
@@ -398,7 +400,7 @@ public final class LegacyClientRuntimeAcceptance
         {
             GuiScreen.func_146275_d(previousClipboard);
         }
-        key(screen, '\t', 15); // Tab
+        key(screen, '\t', Keyboard.KEY_TAB);
         require(runtime.focus().focused() != field, "native Tab did not transfer focus");
 
         final ButtonWidget button = findButton(runtime.root(),
@@ -419,7 +421,7 @@ public final class LegacyClientRuntimeAcceptance
                 "native resize retained old UI ownership");
         // Captured before Escape, because uiRuntime() is null once the screen closes.
         final UIComponent rootBeforeClose = screen.uiRuntime().root();
-        key(screen, (char) 27, 1); // Escape
+        key(screen, (char) 27, Keyboard.KEY_ESCAPE);
         require(minecraft.field_71462_r != screen && screen.uiRuntime() == null
                 && rootBeforeClose.lifecycleState() == LifecycleState.UNMOUNTED,
                 "native Escape close retained UI ownership");

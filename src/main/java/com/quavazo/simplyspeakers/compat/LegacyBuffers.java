@@ -28,8 +28,7 @@ public final class LegacyBuffers {
         if (maxCharacters < 0 || maxCharacters > Short.MAX_VALUE || value.length() > maxCharacters) {
             throw new EncoderException("String exceeds character bound");
         }
-        // The byte limit is three times the char bound, e.g. 32767 chars gives 98301 bytes. The
-        // check above keeps multiplyExact from overflowing.
+        // The byte limit is three times the char bound, e.g. 32767 chars gives 98301 bytes.
         new LegacyBuffer(buffer).writeUtf(value, maxCharacters);
         return buffer;
     }

@@ -3,6 +3,7 @@ package com.quavazo.openui.api;
 
 import java.util.function.Supplier;
 import net.minecraft.util.text.ITextComponent;
+import org.lwjgl.input.Keyboard;
 
 public class ButtonWidget extends UIComponent {
     private final Supplier<ITextComponent> labelSupplier;
@@ -28,10 +29,10 @@ public class ButtonWidget extends UIComponent {
         return fire;
     }
 
-    // Enter, Space or keypad Enter press the focused button.
+    // These keys press the focused button.
     @Override
     public boolean keyPressed(char typedChar, int keyCode) {
-        boolean fire = keyCode == 28 || keyCode == 57 || keyCode == 156;
+        boolean fire = keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_SPACE || keyCode == Keyboard.KEY_NUMPADENTER;
         if (fire) onPress.run();
         return fire;
     }

@@ -3,6 +3,7 @@ package com.quavazo.openui.controls;
 
 import com.quavazo.openui.api.UIComponent;
 import com.quavazo.openui.state.Signal;
+import org.lwjgl.input.Keyboard;
 
 public class TextField extends UIComponent {
     private final Signal<String> value;
@@ -23,11 +24,10 @@ public class TextField extends UIComponent {
     @Override
     public boolean acceptsTextInput() { return true; }
 
-    // LWJGL 2 key codes.
     @Override
     public boolean keyPressed(char typedChar, int keyCode) {
-        if (keyCode == 14) editBox.backspace();
-        else if (keyCode == 207) editBox.setCursorPosition(getValue().length()); // End
+        if (keyCode == Keyboard.KEY_BACK) editBox.backspace();
+        else if (keyCode == Keyboard.KEY_END) editBox.setCursorPosition(getValue().length());
         // 1.12.2's allowed characters: printable, not the section sign.
         else if (typedChar >= ' ' && typedChar != 127 && typedChar != '\u00a7') editBox.insert(String.valueOf(typedChar));
         else return false;

@@ -2,6 +2,7 @@
 package com.quavazo.openui.runtime;
 
 import com.quavazo.openui.api.UIComponent;
+import org.lwjgl.input.Keyboard;
 
 public final class UiRuntime {
     private final UIComponent root;
@@ -61,9 +62,9 @@ public final class UiRuntime {
         return false;
     }
 
-    // Tab (15) moves focus; other keys go to the focused component, then its ancestors.
+    // Tab moves focus; other keys go to the focused component, then its ancestors.
     public boolean keyPressed(char typedChar, int keyCode) {
-        if (keyCode == 15) return focus.next();
+        if (keyCode == Keyboard.KEY_TAB) return focus.next();
         for (UIComponent c = focus.focused(); c != null; c = c.parent()) if (c.keyPressed(typedChar, keyCode)) return true;
         return false;
     }
